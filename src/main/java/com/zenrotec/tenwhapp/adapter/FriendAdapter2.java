@@ -1,0 +1,45 @@
+package com.zenrotec.tenwhapp.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.zenrotec.tenwhapp.bean.Friend;
+
+import java.util.List;
+
+/**
+ * Holds a list of Friend items and reports their count and items by position. getItemId is always
+ * 0.
+ */
+public class FriendAdapter2 extends BaseAdapter {
+	protected List<Friend> friends;
+	protected Context context;
+
+	public FriendAdapter2(Context ctx, List<Friend> contacts) {
+		this.context = ctx;
+		this.friends = contacts;
+	}
+
+	@Override
+	public int getCount() {
+		return friends.size();
+	}
+
+	@Override
+	public Friend getItem(int position) {
+		return friends.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return null;
+	}
+
+}

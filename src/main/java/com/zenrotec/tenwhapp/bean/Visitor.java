@@ -1,0 +1,9 @@
+package com.zenrotec.tenwhapp.bean;
+
+/**
+ * Adds a timestamp to User. Equality still compares only the account.
+ */
+public class Visitor extends User{
+
+	public String timestamp;
+}

@@ -1,0 +1,15 @@
+package com.zenrotec.tenwhapp.callback;
+
+import com.zenrotec.tenwhapp.bean.CommentMeBean;
+
+import java.util.List;
+
+/**
+ * Comments-on-me list result; count comes alongside the list itself.
+ */
+public interface CommentMeListCallback {
+
+    void onGetCommentMeListSuccess(int count, final List<CommentMeBean> list);
+
+    void onGetCommentMeListError(int error);
+}

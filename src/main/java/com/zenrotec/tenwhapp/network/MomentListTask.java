@@ -1,0 +1,27 @@
+package com.zenrotec.tenwhapp.network;
+
+import com.zenrotec.tenwhapp.api.ArticleRelevantListProtocol;
+import com.zenrotec.tenwhapp.api.ProtocolManager;
+
+class MomentListTask implements Runnable {
+    final MomentManager manager;
+    final String account;
+    final String page;
+    /**
+     * type is stored in account and sent as the account field; no page size is sent with request
+     * 1007.
+     */
+    MomentListTask(MomentManager momentManager, String type, String pageNumber) {
+        manager = momentManager;
+        account = type;
+        page = pageNumber;
+    }
+    public void run() {
+        ArticleRelevantListProtocol protocol = new ArticleRelevantListProtocol();
+        protocol.account = account;
+        protocol.currentPage = page;
+        protocol.requestId = 1007;
+        protocol.listener = manager;
+        ProtocolManager.getInstance().addProtocol(protocol);
+    }
+}

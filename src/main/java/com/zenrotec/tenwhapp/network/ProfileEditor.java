@@ -1,0 +1,98 @@
+package com.zenrotec.tenwhapp.network;
+
+import com.zenrotec.tenwhapp.BaseApplication;
+import com.zenrotec.tenwhapp.api.ResponseListener;
+import com.zenrotec.tenwhapp.callback.EditProfileCallback;
+import com.zenrotec.tenwhapp.model.RestModel;
+import com.zenrotec.tenwhapp.sqlite.sql.StringUtils;
+import com.zenrotec.tenwhapp.util.OssUploader;
+import com.zenrotec.tenwhapp.util.UploadListener;
+
+import java.io.File;
+import java.util.UUID;
+
+/**
+ * Uploads an optional new icon first, then sends the profile fields with the uploaded key. The
+ * fields hold the pending values, so only one edit runs at a time.
+ */
+public class ProfileEditor extends ThreadPoster implements ResponseListener, UploadListener {
+
+    final private static ProfileEditor instance = new ProfileEditor();
+    private ProfileEditor() {
+
+    }
+    private int uploadFailures = 0, retryCount = 0;
+    private String nickname, city, bio, iconPath, iconKey;
+
+    EditProfileCallback callback;
+
+    private void uploadIcon() {
+        File file = null;
+        if (iconPath != null) {
+            file = new File(iconPath);
+        }
+        if (file != null && file.exists()) {
+            // The key is the current user's MD5, then '/', then a random UUID, so each upload gets
+            // a new object.
+            String key = BaseApplication.getInstance().getCurrentUserMD5() + '/'
+                    + UUID.randomUUID();
+            new OssUploader().asyncUploadUserIcon(key, file, this);
+        }
+
+    }
+
+    public static ProfileEditor getInstance() {
+        return instance;
+    }
+
+    public void editDetail(String photoPath, String nickname, String city, String bio, EditProfileCallback callback) {
+        this.city = city;
+        this.bio = bio;
+        this.iconPath = photoPath;
+        this.nickname = nickname;
+        this.callback = callback;
+        // An empty photo path skips the upload and sends the profile at once.
+        if (!StringUtils.isEmpty(photoPath)) {
+            uploadIcon();
+        } else {
+            editDetailSecond();
+        }
+    }
+
+    public void editDetailSecond() {
+        UserRequest.getInstance().addDetail(null, null, city, null, null, null, null, bio, nickname, iconKey,
+                new ProfileEditCallback(this));
+    }
+
+    public void onProgress(String fileKey, float bytesCurrent) {
+    }
+
+    @Override
+    public void complete(String fileKey, File file) {
+        retryCount = 0;
+        iconKey = fileKey;
+        editDetailSecond();
+    }
+    /**
+     * 文件上传失败回调
+     */
+    public void failed(Exception exception, String fileKey) {
+        // retryCount resets only on success: the first failure retries with the same key, and the
+        // second stops.
+        if (iconPath != null && ++retryCount < 2) {
+            File file = new File(iconPath);
+            new OssUploader().asyncUploadUserIcon(fileKey, file, this);
+        }
+    }
+
+    @Override
+    public void onFailedResponse(int requestId, int error) {
+
+    }
+
+    @Override
+    public void onSuccessResponse(int requestId, RestModel restModel) {
+
+    }
+
+}

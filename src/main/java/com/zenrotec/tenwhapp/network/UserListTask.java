@@ -1,0 +1,40 @@
+package com.zenrotec.tenwhapp.network;
+
+import com.zenrotec.tenwhapp.BaseApplication;
+import com.zenrotec.tenwhapp.api.ProtocolManager;
+import com.zenrotec.tenwhapp.api.UserNearbyProtocol;
+
+class UserListTask implements Runnable {
+  final UserRequest owner;
+  final String gender;
+  final String city;
+  final String province;
+  final int pageNumber;
+  final int pageSize;
+
+  UserListTask(UserRequest userRequest, String gender, String city, String province, int pageNumber,
+      int pageSize) {
+    this.owner = userRequest;
+    this.gender = gender;
+    this.city = city;
+    this.province = province;
+    this.pageNumber = pageNumber;
+    this.pageSize = pageSize;
+  }
+
+  @Override public void run() {
+    UserNearbyProtocol protocol = new UserNearbyProtocol();
+    protocol.account = BaseApplication.getInstance().currentUser.account;
+    protocol.latitude = BaseApplication.getInstance().unusedText;
+    protocol.longitude = BaseApplication.getInstance().unusedLabel;
+    protocol.sex = this.gender;
+    protocol.ageFrom = this.city;
+    protocol.ageTo = this.province;
+    protocol.currentPage = "" + this.pageNumber;
+    protocol.pageSize = "" + this.pageSize;
+    protocol.requestId = 1005;
+    protocol.listener = this.owner;
+    ProtocolManager.getInstance()
+        .addProtocol(protocol);
+  }
+}

@@ -1,0 +1,42 @@
+package com.zenrotec.tenwhapp.presenter;
+
+import com.zenrotec.tenwhapp.R;
+import com.zenrotec.tenwhapp.network.UserRequest;
+import com.zenrotec.tenwhapp.util.ToastUtil;
+import com.zenrotec.tenwhapp.util.UploadListener;
+
+import java.io.File;
+
+/**
+ * Second step after the file upload: it registers remotePath with the server, and progress stays
+ * shown until AddPhotoListener.
+ */
+class PhotoUploadListener implements UploadListener {
+
+    final RegisterPresenter presenter;
+
+    final String remotePath;
+
+    public PhotoUploadListener(RegisterPresenter presenter, String remotePath) {
+        this.presenter = presenter;
+        this.remotePath = remotePath;
+    }
+
+    @Override
+    public void onProgress(String s, float v) {
+
+    }
+
+    @Override
+    public void complete(String localPath, File file) {
+        // remotePath, not the local file, is what gets sent.
+        UserRequest.getInstance().addPhoto(remotePath, new AddPhotoListener(this));
+    }
+
+    @Override
+    public void failed(Exception e, String reason) {
+        // A failed upload only shows a toast; there is no navigation, so the user remains here.
+        presenter.hideProgress();
+        ToastUtil.show(presenter.context.getApplicationContext(), R.string.detail_addphoto_error);
+    }
+}

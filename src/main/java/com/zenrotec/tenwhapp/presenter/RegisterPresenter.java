@@ -1,0 +1,62 @@
+package com.zenrotec.tenwhapp.presenter;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenrotec.tenwhapp.BaseApplication;
+import com.zenrotec.tenwhapp.R;
+import com.zenrotec.tenwhapp.network.UserRequest;
+import com.zenrotec.tenwhapp.ui.MokuActivity;
+import com.zenrotec.tenwhapp.util.OssUploader;
+
+import java.io.File;
+import java.util.UUID;
+
+public class RegisterPresenter extends BasePresenter {
+
+    public RegisterPresenter(Context context) {
+        super(context);
+    }
+
+    /**
+     * The avatar path rides along in RegisterListener; its upload starts only after code 200.
+     * gender is passed before nickname.
+     */
+    public void register(String account, String password, String nickname, String gender,
+                         String height, String weight,
+                         String birthday, String signature, String city, final String filePath) {
+        showProgress();
+        UserRequest.getInstance().registerUser(account, password,
+                gender, nickname,
+                height, weight,
+                birthday, signature,
+                city, new RegisterListener(this, filePath));
+    }
+
+    /**
+     * A missing file skips upload, progress and navigation, so the user stays on this screen.
+     */
+    public void uploadPhoto(String filePath) {
+        File file = new File(filePath);
+        if (file != null && file.exists()) {
+            showProgress(context.getString(R.string.detail_upload_tips), true);
+            // The remote key is the current user's MD5 value, a slash and a random UUID, e.g.
+            // "<md5>/<uuid>", so saveCurrentUser must run first.
+            final String remotePath = BaseApplication.getInstance().getCurrentUserMD5() + "/"
+                    + UUID.randomUUID();
+
+            OssUploader ossUploader = new OssUploader();
+            ossUploader.asyncUploadUserIcon(remotePath, file,
+                    new PhotoUploadListener(this, remotePath));
+        }
+    }
+
+    /**
+     * Uses activity, so the presenter needs an Activity context.
+     */
+    final void navigateToHome() {
+        Intent intent = new Intent(context, MokuActivity.class);
+        context.startActivity(intent);
+        activity.finish();
+    }
+}

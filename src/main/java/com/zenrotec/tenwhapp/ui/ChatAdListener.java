@@ -1,0 +1,22 @@
+package com.zenrotec.tenwhapp.ui;
+
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdListener;
+
+class ChatAdListener extends AdListener {
+
+    final ChatActivity activity;
+    final ViewGroup adContainer;
+
+    ChatAdListener(ChatActivity activity, ViewGroup adContainer) {
+        this.activity = activity;
+        this.adContainer = adContainer;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        // The ad container is shown (0 is View.VISIBLE) only once an ad has loaded.
+        this.adContainer.setVisibility(0);
+    }
+}

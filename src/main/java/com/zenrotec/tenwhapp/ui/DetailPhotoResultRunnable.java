@@ -1,0 +1,27 @@
+package com.zenrotec.tenwhapp.ui;
+
+import android.content.Intent;
+
+import com.zenrotec.tenwhapp.BaseApplication;
+
+class DetailPhotoResultRunnable implements Runnable {
+
+    final DetailPhotoCropRunnable parent;
+    final String path;
+
+    DetailPhotoResultRunnable(DetailPhotoCropRunnable parent, String path) {
+        this.parent = parent;
+        this.path = path;
+    }
+
+    @Override
+    public void run() {
+        this.parent.activity.dismissProgressDialog();
+        Intent intent = new Intent();
+        // RegisterActivity reads this path under "PHOTO_CROP_RESULT" in its 10002 result.
+        intent.putExtra("PHOTO_CROP_RESULT", BaseApplication.getInstance().storageDir + "/" + this.path);
+        // -1 is RESULT_OK.
+        this.parent.activity.setResult(-1, intent);
+        this.parent.activity.finish();
+    }
+}

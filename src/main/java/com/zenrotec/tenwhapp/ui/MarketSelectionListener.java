@@ -1,0 +1,37 @@
+package com.zenrotec.tenwhapp.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.zenrotec.tenwhapp.util.LogUtil;
+
+class MarketSelectionListener implements MaterialDialog.ListCallback {
+
+    final MokuLeftSliding mokuLeftSliding;
+
+    MarketSelectionListener(MokuLeftSliding sliding) {
+        this.mokuLeftSliding = sliding;
+    }
+
+    /**
+     * Only the first item does anything: it opens this app's page in the store.
+     */
+    @Override
+    public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
+        switch (i) {
+            case 0:
+                // Without this catch, a device with nothing to handle market links would crash.
+                // Here the failure is logged instead.
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.mokuLeftSliding.getPackageName()));
+                    this.mokuLeftSliding.startActivity(intent);
+                } catch (Exception e) {
+                    LogUtil.error(MokuActivity.class, "startActivity error", e);
+                }
+                break;
+        }
+    }
+
+}

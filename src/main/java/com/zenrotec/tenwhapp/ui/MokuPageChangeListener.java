@@ -1,0 +1,39 @@
+package com.zenrotec.tenwhapp.ui;
+
+import android.support.v4.view.ViewPager;
+
+class MokuPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final MokuActivity mokuActivity;
+
+    MokuPageChangeListener(MokuActivity activity) {
+        mokuActivity = activity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    /**
+     * The first page uses touch mode 1 and every other page uses 2. Reaching the second page also
+     * hides the group tips view.
+     */
+    @Override
+    public void onPageSelected(int position) {
+        if (position == 0) {
+            this.mokuActivity.slidingMenu.setTouchModeAbove(1);
+        } else {
+            this.mokuActivity.slidingMenu.setTouchModeAbove(2);
+        }
+        if (position == 1) {
+            this.mokuActivity.showGroupTipsView(false);
+        }
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.zenrotec.tenwhapp.ui;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.zenrotec.tenwhapp.ui.fragment.BaseViewPagerFragment;
+import com.zenrotec.tenwhapp.ui.fragment.GroupChatFragment;
+import com.zenrotec.tenwhapp.ui.fragment.MessageFragment;
+import com.zenrotec.tenwhapp.ui.fragment.NewUserFragment;
+
+/**
+ * The pager has three fixed pages, and their fragments are kept in fields on the activity.
+ */
+class MokuPagerAdapter extends FragmentPagerAdapter {
+
+    final MokuActivity mokuActivity;
+
+    public MokuPagerAdapter(MokuActivity activity, FragmentManager fm) {
+        super(fm);
+        mokuActivity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return 3;
+    }
+
+    /**
+     * Each fragment is created once and stored on the activity, so the pager and the activity
+     * share one instance per page. Positions beyond 2 return null.
+     */
+    @Override
+    public Fragment getItem(int position) {
+        BaseViewPagerFragment fragment = null;
+        switch (position) {
+            case 0:
+                if (null == this.mokuActivity.newUserFragment) {
+                    this.mokuActivity.newUserFragment = NewUserFragment.newInstance(position);
+                }
+                fragment = this.mokuActivity.newUserFragment;
+                break;
+            case 1:
+                if (null == this.mokuActivity.groupChatFragment) {
+                    this.mokuActivity.groupChatFragment = GroupChatFragment.newInstance(position);
+                }
+                fragment = this.mokuActivity.groupChatFragment;
+                break;
+            case 2:
+                if (null == this.mokuActivity.messageFragment) {
+                    this.mokuActivity.messageFragment = MessageFragment.newInstance(position);
+                }
+                fragment = this.mokuActivity.messageFragment;
+                break;
+        }
+        return fragment;
+    }
+
+    // Titles are drawable resource ids in text form
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // Positions outside 0 to 2 get an empty title.
+        String title = "";
+        switch (position) {
+            case 0:
+                title = "2130838037";
+                break;
+            case 1:
+                title = "2130837735";
+                break;
+            case 2:
+                title = "2130837933";
+                break;
+        }
+        return title;
+    }
+}

@@ -1,0 +1,37 @@
+package com.zenrotec.tenwhapp.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.zenrotec.tenwhapp.BaseApplication;
+import com.zenrotec.tenwhapp.bean.User;
+import com.zenrotec.tenwhapp.util.StringUtils2;
+
+class SplashHandler extends Handler {
+
+    final SplashActivity activity;
+
+    SplashHandler(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                // The user is checked again after the delay. It must still exist with a non-empty
+                // account to move on. Otherwise splash stays with its buttons hidden.
+                User user = BaseApplication.getInstance().currentUser;
+                if (user != null && !StringUtils2.isStringNull(user.account)) {
+                    Intent intent = new Intent(this.activity, MokuActivity.class);
+                    this.activity.startActivity(intent);
+                    this.activity.finish();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.zenrotec.tenwhapp.ui.fragment;
+
+import com.zenrotec.tenwhapp.BaseApplication;
+import com.zenrotec.tenwhapp.R;
+import com.zenrotec.tenwhapp.bean.CommentMeBean;
+import com.zenrotec.tenwhapp.callback.CommentMeListCallback;
+import com.zenrotec.tenwhapp.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Feeds comment-list replies back into CommentReceviedFragment. Replies after the activity is gone
+ * or finishing are dropped.
+ */
+class CommentMeListener implements CommentMeListCallback {
+
+    final CommentReceviedFragment fragment;
+
+	CommentMeListener(CommentReceviedFragment fragment) {
+		this.fragment = fragment;
+	}
+
+    @Override
+    public void onGetCommentMeListError(int errorCode) {
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
+            return;
+        }
+
+        fragment.dismissLoading();
+        fragment.pullRefreshList.onRefreshComplete();
+        fragment.loading = false;
+        ToastUtil.show(BaseApplication.getInstance(), fragment.getString(R.string.data_load_failed));
+
+        // Visibility is recomputed on error too, from the comments already held.
+        fragment.updateViewVisible();
+    }
+
+    @Override
+    public void onGetCommentMeListSuccess(int resultCode, List<CommentMeBean> commentMes) {
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
+            return;
+        }
+        fragment.loading = false;
+        fragment.dismissLoading();
+        fragment.pullRefreshList.onRefreshComplete();
+
+        if (commentMes != null && !commentMes.isEmpty()) {
+            // Page 1 replaces the held comments and later pages append. An empty or null reply
+            // keeps what is shown, and page is not changed here.
+            if (fragment.page == 1) {
+                fragment.comments.clear();
+            }
+            fragment.comments.addAll(commentMes);
+            fragment.adapter.notifyDataSetChanged();
+        }
+
+        fragment.updateViewVisible();
+    }
+}

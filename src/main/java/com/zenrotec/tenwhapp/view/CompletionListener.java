@@ -1,0 +1,7 @@
+package com.zenrotec.tenwhapp.view;
+
+public interface CompletionListener {
+
+	public void completed(int executedCommandsCount);
+
+}

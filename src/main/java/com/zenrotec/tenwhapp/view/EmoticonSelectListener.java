@@ -1,0 +1,9 @@
+package com.zenrotec.tenwhapp.view;
+
+public interface EmoticonSelectListener {
+	
+	public void onEmoticoSelected(String value);
+	
+	
+
+}

@@ -1,0 +1,24 @@
+package com.zenrotec.tenwhapp.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.zenrotec.tenwhapp.bean.Friend;
+import com.zenrotec.tenwhapp.bean.Message;
+import com.zenrotec.tenwhapp.bean.User;
+
+public class FromMessageFileView extends FromMessageView {
+    public FromMessageFileView(Context paramContext,
+                               AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+        this.context = paramContext;
+    }
+
+    @Override
+    public void initMessage(Message message, User localUser, Friend localFriend) {
+        // Only the message is used here. Taps on the content bubble go to fileView, which was set
+        // up from this message.
+        this.fileView.initView(message);
+        this.contentView.setOnClickListener(this.fileView);
+    }
+}
