@@ -28,10 +28,10 @@ import com.zenrotec.tenwhapp.util.ObjectUtils;
 import com.zenrotec.tenwhapp.util.PreferenceUtil;
 import com.zenrotec.tenwhapp.util.StorageUtil;
 import com.zenrotec.tenwhapp.util.StringUtils2;
-import com.nostra13.universalimageloader.a.a.a.b;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.h;
-import com.nostra13.universalimageloader.core.i;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -203,8 +203,8 @@ public class BaseApplication extends Application {
         return DEBUG;
     }
 
-    public String unusedLabel;
-    public String unusedText;
+    public String longitude;
+    public String latitude;
 
     /**
      * The chat room is group "1". chatRoomJoined changes only when the callback fires.
@@ -312,6 +312,7 @@ public class BaseApplication extends Application {
 
     public void initCurrentUser() {
         this.currentUser = PreferenceUtil.getUserInfo(this.getApplicationContext());
+        this.loggedIn = currentUser != null;
     }
 
     /**
@@ -320,12 +321,12 @@ public class BaseApplication extends Application {
      */
     public void initImageLoader() {
         File cacheDir = new File(StorageConfig.cachePath);
-        h config = new i(this).threadPriority(Thread.NORM_PRIORITY - 2)
-                .diskCache(new b(cacheDir, cacheDir, new com.nostra13.universalimageloader.a.a.b.c())).denyCacheImageMultipleSizesInMemory()
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPriority(Thread.NORM_PRIORITY - 2)
+                .diskCache(new UnlimitedDiskCache(cacheDir, cacheDir, new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())).denyCacheImageMultipleSizesInMemory()
                 .diskCacheFileCount(1000).tasksProcessingOrder(QueueProcessingType.LIFO)
-                .memoryCache(new com.nostra13.universalimageloader.a.b.a.c()).threadPoolSize(3).build();
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).threadPoolSize(3).build();
 
-        com.nostra13.universalimageloader.core.f.getInstance().init(config);
+        ImageLoader.getInstance().init(config);
     }
 
     /**
@@ -347,6 +348,7 @@ public class BaseApplication extends Application {
     public void logout() {
         this.currentUser = null;
         this.currentUserMD5 = null;
+        this.loggedIn = false;
         PreferenceUtil.cleanUserInfo(getApplicationContext());
 
     }
@@ -367,6 +369,7 @@ public class BaseApplication extends Application {
     public void saveCurrentUser(User curretUser) {
         if (curretUser != null) {
             this.currentUser = curretUser;
+            this.loggedIn = true;
             PreferenceUtil.saveUserInfo(getInstance().getApplicationContext(), curretUser);
             createUserDir();
         }

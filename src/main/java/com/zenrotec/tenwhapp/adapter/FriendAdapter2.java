@@ -1,11 +1,15 @@
 package com.zenrotec.tenwhapp.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.bean.Friend;
+import com.zenrotec.tenwhapp.view.CircleImageView;
 
 import java.util.List;
 
@@ -39,7 +43,13 @@ public class FriendAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_friend, parent, false);
+		}
+		Friend friend = getItem(position);
+		((TextView) convertView.findViewById(R.id.profile_name)).setText(friend.account);
+		((CircleImageView) convertView.findViewById(R.id.profile_img)).load(friend.getWebIcon(), R.drawable.icon_head_default);
+		return convertView;
 	}
 
 }

@@ -58,7 +58,7 @@ public class LocationService implements ResponseListener {
         request.longitude = longitude;
         // 1100: geocode request id, checked again in onSuccessResponse
         request.requestId = 1100;
-        request.responseListener = this;
+        request.listener = this;
         // The response arrives through onSuccessResponse or onFailedResponse on this object.
         ProtocolManager.getInstance().addProtocol(request);
     }

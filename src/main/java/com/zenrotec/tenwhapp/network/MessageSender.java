@@ -51,11 +51,20 @@ public class MessageSender extends ThreadPoster implements UploadListener, Respo
             message.gid = data.id;
             message.createTime = data.createTime;
             message.status = "1";
+            MessageDao.getManager().saveMessage(message);
 
             intent.putExtra("status", true);
+            if (listener != null) {
+                listener.onMessageSendSuccess(0, message);
+            }
 
         } else {
+            message.status = "-3";
+            MessageDao.getManager().updateStatus(message.gid, "-3");
             intent.putExtra("status", false);
+            if (listener != null) {
+                listener.onMessageSendError(request == null ? -1 : request.code);
+            }
         }
 
         intent.putExtra("message", message);
@@ -115,6 +124,9 @@ public class MessageSender extends ThreadPoster implements UploadListener, Respo
 
         this.listener = callback;
         this.message = message;
+        // Stored as sending under its local gid, replaced by the server's on success.
+        message.status = "-temp";
+        MessageDao.getManager().saveMessage(message);
 
         // With no files the message goes out at once.
         if (message.file == null) {

@@ -183,6 +183,12 @@ public class MomentManager extends ThreadPoster implements ResponseListener, Upl
                     publishCommentCallback = null;
                 }
                 break;
+            case 1011:
+                if (deleteMomentCallback != null) {
+                    deleteMomentCallback.onDeleteMomentError(error);
+                    deleteMomentCallback = null;
+                }
+                break;
             case 1007:
                 if (momentListCallback != null) {
                     momentListCallback.onGetMomentListError(error);
@@ -251,6 +257,17 @@ public class MomentManager extends ThreadPoster implements ResponseListener, Upl
                     // The other cases pass the code through unchecked and may hand over null data.
                     publishCommentCallback.onPublishCommentSuccess(restModel.code, comment);
                     publishCommentCallback = null;
+                    return;
+                }
+                break;
+            case 1011:
+                if (deleteMomentCallback != null && restModel != null) {
+                    Article article = null;
+                    if (restModel.data instanceof Article) {
+                        article = (Article) restModel.data;
+                    }
+                    deleteMomentCallback.onDeleteMomentSuccess(restModel.code, article);
+                    deleteMomentCallback = null;
                     return;
                 }
                 break;

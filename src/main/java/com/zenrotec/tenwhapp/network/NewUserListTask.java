@@ -31,8 +31,8 @@ class NewUserListTask implements Runnable {
     request.ageFrom = this.city;
     request.ageTo = this.province;
     request.requestId = 1020;
-    request.latitude = BaseApplication.getInstance().unusedText;
-    request.longitude = BaseApplication.getInstance().unusedLabel;
+    request.latitude = BaseApplication.getInstance().latitude;
+    request.longitude = BaseApplication.getInstance().longitude;
     request.listener = this.owner;
     ProtocolManager.getInstance()
         .addProtocol(request);

@@ -25,8 +25,8 @@ class UserListTask implements Runnable {
   @Override public void run() {
     UserNearbyProtocol protocol = new UserNearbyProtocol();
     protocol.account = BaseApplication.getInstance().currentUser.account;
-    protocol.latitude = BaseApplication.getInstance().unusedText;
-    protocol.longitude = BaseApplication.getInstance().unusedLabel;
+    protocol.latitude = BaseApplication.getInstance().latitude;
+    protocol.longitude = BaseApplication.getInstance().longitude;
     protocol.sex = this.gender;
     protocol.ageFrom = this.city;
     protocol.ageTo = this.province;

@@ -53,7 +53,7 @@ public class MessageNotifyService extends Service {
     @SuppressWarnings("deprecation")
     public void showNofify(Message message) {
         if (!message.type.equals("3")
-                || !message.type.equals("1")) {
+                && !message.type.equals("1")) {
             MessageParser parser = MessageParserFactory.getFactory().getMessageParser(message.type);
             if (parser != null) {
                 try {

@@ -109,18 +109,18 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 	
 	private void loadRelation()
 	{
-		showProgress(true);
-		RelationRequest.getInstance().getRelation(BaseApplication.getInstance().currentUser.account, friend.account, new RelationCallback(this));
+		showLoadingDialog(true);
+		RelationRequest.getInstance().getRelation(BaseApplication.getInstance().currentUser.account, friend.account, new ChatRelationListener(this));
 	}
 	private void blockFriend()
 	{
-		showProgress(true);
-		BlockRequest.getInstance().block(BaseApplication.getInstance().currentUser.account, friend.account, new BlockCallback(this));
+		showLoadingDialog(true);
+		BlockRequest.getInstance().block(BaseApplication.getInstance().currentUser.account, friend.account, new ChatBlockListener(this));
 	}
 	private void unblockFriend()
 	{
-		showProgress(true);
-		BlockRequest.getInstance().unBlock(BaseApplication.getInstance().currentUser.account, friend.account, new UnblockCallback(this));
+		showLoadingDialog(true);
+		BlockRequest.getInstance().unBlock(BaseApplication.getInstance().currentUser.account, friend.account, new ChatUnblockListener(this));
 	}
 	
 	/**
@@ -157,7 +157,7 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 	}
 
 	@Override
-	protected void initData()
+	protected void initAccount()
 	{
 		loadChatRecord();
 		loadRelation();
@@ -289,7 +289,7 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 		ImageLoader.getInstance().clearMemoryCache();
 		currentUser = BaseApplication.getInstance().currentUser;
 		friend = (Friend) getIntent().getSerializableExtra("othersFriend");
-		initComponents();
+		initLayout();
 	}
 
 	@Override
@@ -442,7 +442,7 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 		}
 		else
 		{
-			setTitleText(friend.getId());
+			setupActionBar(friend.getId());
 			chatListView = (ChatListView) findViewById(R.id.chat_list);
 			chatListView.setOnPreviouListener(this);
 			messageAdapter = new ChatMessageAdapter(this, messages, friend);

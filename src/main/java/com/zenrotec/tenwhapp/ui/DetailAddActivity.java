@@ -18,7 +18,9 @@ import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.location.LocationService;
 import com.zenrotec.tenwhapp.model.GoogleLbsInfo;
+import com.zenrotec.tenwhapp.network.UserRequest;
 import com.zenrotec.tenwhapp.ui.base.BaseActivity;
+import com.zenrotec.tenwhapp.util.CommonUtils;
 import com.zenrotec.tenwhapp.util.StringUtils2;
 import com.zenrotec.tenwhapp.util.ToastUtil;
 import com.zenrotec.tenwhapp.view.ConfirmDialog;
@@ -67,7 +69,7 @@ public class DetailAddActivity extends BaseActivity implements DatePickerDialog.
 	 */
 	final void refreshNextButton()
 	{
-		boolean enable = !StringUtils2.isEditTextNull(nicknameEdit);                   
+		boolean enable = !CommonUtils.isEditTextNull(nicknameEdit);                   
 		enable = enable && (maleRadio.isChecked() || femaleRadio.isChecked());
 		enable = enable && !StringUtils2.isStringNull(birthday);        
 		if (enable) 
@@ -81,7 +83,7 @@ public class DetailAddActivity extends BaseActivity implements DatePickerDialog.
 	}
 	private void submitDetails()
 	{
-		if (StringUtils2.isEditTextNull(nicknameEdit))
+		if (CommonUtils.isEditTextNull(nicknameEdit))
 		{
 			ToastUtil.show(this, R.string.detail_nickname_isnull);
 			return;
@@ -104,7 +106,7 @@ public class DetailAddActivity extends BaseActivity implements DatePickerDialog.
 			sex = "1";
 		}
 
-		showProgress(true);
+		showLoadingDialog(true);
 		String country = null;
 		String city = null;
 		String latitude = null;
@@ -120,13 +122,14 @@ public class DetailAddActivity extends BaseActivity implements DatePickerDialog.
 			Locale locale = Locale.getDefault();
 			country = locale.getCountry();
 		}
-
+		// addDetail's slots: sex, unused, birthday, country, city, longitude, latitude, motto, number (the nickname), icon
+		UserRequest.getInstance().addDetail(sex, null, birthday, country, city, longitude, latitude, null, nickname, null, new DetailAddListener(this));
 	}
 
 	@Override
-	protected void initData()
+	protected void initAccount()
 	{
-		setTitleText(getString(R.string.app_detailadd_title));
+		setupActionBar(getString(R.string.app_detailadd_title));
 		lbsInfo = LocationService.getInstance().getLbsInfo();
 
 	}
@@ -198,7 +201,7 @@ public class DetailAddActivity extends BaseActivity implements DatePickerDialog.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_detail_add);
 
-		initComponents();
+		initLayout();
 
 	}
 

@@ -125,7 +125,7 @@ public class DetailPhotoActivity extends BaseActivity implements View.OnClickLis
 					ToastUtil.show(this, R.string.detail_photo_error);
 					return;
 				}
-				photoPath=data.getStringExtra(ImageChooseActivity.IMAGE_PATH_EXTRA);
+				photoPath=data.getStringExtra(ImageChooseActivity.EXTRA_IMAGE_PATH);
 				if(photoPath==null){
 					ToastUtil.show(this, R.string.detail_photo_error);
 					return;

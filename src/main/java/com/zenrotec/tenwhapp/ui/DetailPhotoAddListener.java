@@ -1,5 +1,8 @@
 package com.zenrotec.tenwhapp.ui;
 
+import android.content.Intent;
+
+import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.bean.User;
 import com.zenrotec.tenwhapp.callback.AddPhotoCallback;
@@ -25,5 +28,10 @@ class DetailPhotoAddListener implements AddPhotoCallback {
 
     @Override
     public void onAddPhotoSuccess(int index, User user) {
+        // The photo was the last registration step: the returned user is kept and home opens.
+        BaseApplication.getInstance().saveCurrentUser(user);
+        this.parent.activity.dismissProgressDialog();
+        this.parent.activity.startActivity(new Intent(this.parent.activity, MokuActivity.class));
+        this.parent.activity.finish();
     }
 }

@@ -30,19 +30,19 @@ public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         switch (position) {
             case 0:
-                guideActivity.dotOne.setImageResource(R.drawable.guide_dot_select);
-                guideActivity.dotTwo.setImageResource(R.drawable.guide_dot_normal);
-                guideActivity.dotThree.setImageResource(R.drawable.guide_dot_normal);
+                guideActivity.dot1.setImageResource(R.drawable.guide_dot_select);
+                guideActivity.dot2.setImageResource(R.drawable.guide_dot_normal);
+                guideActivity.dot3.setImageResource(R.drawable.guide_dot_normal);
                 break;
             case 1:
-                guideActivity.dotOne.setImageResource(R.drawable.guide_dot_normal);
-                guideActivity.dotTwo.setImageResource(R.drawable.guide_dot_select);
-                guideActivity.dotThree.setImageResource(R.drawable.guide_dot_normal);
+                guideActivity.dot1.setImageResource(R.drawable.guide_dot_normal);
+                guideActivity.dot2.setImageResource(R.drawable.guide_dot_select);
+                guideActivity.dot3.setImageResource(R.drawable.guide_dot_normal);
                 break;
             case 2:
-                guideActivity.dotOne.setImageResource(R.drawable.guide_dot_normal);
-                guideActivity.dotTwo.setImageResource(R.drawable.guide_dot_normal);
-                guideActivity.dotThree.setImageResource(R.drawable.guide_dot_select);
+                guideActivity.dot1.setImageResource(R.drawable.guide_dot_normal);
+                guideActivity.dot2.setImageResource(R.drawable.guide_dot_normal);
+                guideActivity.dot3.setImageResource(R.drawable.guide_dot_select);
                 break;
         }
     }

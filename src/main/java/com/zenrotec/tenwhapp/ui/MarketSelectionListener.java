@@ -1,5 +1,6 @@
 package com.zenrotec.tenwhapp.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -7,11 +8,11 @@ import android.view.View;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenrotec.tenwhapp.util.LogUtil;
 
-class MarketSelectionListener implements MaterialDialog.ListCallback {
+public class MarketSelectionListener implements MaterialDialog.ListCallback {
 
-    final MokuLeftSliding mokuLeftSliding;
+    final Activity mokuLeftSliding;
 
-    MarketSelectionListener(MokuLeftSliding sliding) {
+    public MarketSelectionListener(Activity sliding) {
         this.mokuLeftSliding = sliding;
     }
 

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.ui.fragment.BaseViewPagerFragment;
 import com.zenrotec.tenwhapp.ui.fragment.GroupChatFragment;
 import com.zenrotec.tenwhapp.ui.fragment.MessageFragment;
@@ -56,20 +57,20 @@ class MokuPagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
-    // Titles are drawable resource ids in text form
+    // Tab titles
     @Override
     public CharSequence getPageTitle(int position) {
         // Positions outside 0 to 2 get an empty title.
         String title = "";
         switch (position) {
             case 0:
-                title = "2130838037";
+                title = mokuActivity.getString(R.string.tab_newuser);
                 break;
             case 1:
-                title = "2130837735";
+                title = mokuActivity.getString(R.string.tab_chatroom);
                 break;
             case 2:
-                title = "2130837933";
+                title = mokuActivity.getString(R.string.app_main_message);
                 break;
         }
         return title;

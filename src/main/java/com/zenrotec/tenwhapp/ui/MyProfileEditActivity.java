@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,16 +13,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alibaba.fastjson.JSON;
-import com.android.volley.VolleyError;
 import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
-import com.zenrotec.tenwhapp.bean.Info;
 import com.zenrotec.tenwhapp.bean.User;
 import com.zenrotec.tenwhapp.network.ProfileEditor;
-import com.zenrotec.tenwhapp.api.ResponseListener;
 import com.zenrotec.tenwhapp.ui.base.BaseActivity;
 import com.zenrotec.tenwhapp.util.OssUrls;
+import com.zenrotec.tenwhapp.util.CommonUtils;
 import com.zenrotec.tenwhapp.util.StringUtils2;
 import com.zenrotec.tenwhapp.util.ToastUtil;
 import com.zenrotec.tenwhapp.view.CircleImageView;
@@ -70,7 +66,7 @@ public class MyProfileEditActivity extends BaseActivity  implements DatePickerDi
             return;
         }
         setContentView(R.layout.activity_editmyprofile);
-        init();
+        initLayout();
     }
 
     @Override
@@ -129,7 +125,7 @@ public class MyProfileEditActivity extends BaseActivity  implements DatePickerDi
         String number=numberInput.getText().toString();
         // Saving needs both a non-empty number and a birthday. The motto may be empty, and
         // iconPath stays null unless a cropped photo was picked.
-        boolean isNumberOk=!StringUtils2.isEditTextNull(numberInput);
+        boolean isNumberOk=!CommonUtils.isEditTextNull(numberInput);
         boolean hasData=isNumberOk;
         if(isNumberOk && !StringUtils2.isStringNull(birthday)){
             hasData=true;
@@ -141,43 +137,8 @@ public class MyProfileEditActivity extends BaseActivity  implements DatePickerDi
 
             ToastUtil.show(getApplicationContext(),getString(R.string.profile_edit_invalide_tips));
         }else{
-            showLoading(true);
-            ProfileEditor.getInstance().editDetail(iconPath,number,birthday,motto,new ResponseListener<String>(){
-
-
-                @Override
-                public void onErrorResponse(VolleyError error) {
-                    hideLoading();
-                    ToastUtil.show(getApplicationContext(),getString(R.string.profile_edit_invalide));
-                }
-
-                @Override
-                public void onResponse(String s) {
-                    hideLoading();
-                    if(TextUtils.isEmpty(s)){
-                        ToastUtil.show(getApplicationContext(),getString(R.string.profile_edit_invalide));
-                        return;
-                    }
-                    // Only a success errcode updates the cached user. The number and motto are
-                    // read from the inputs again at response time, not taken from the values that
-                    // were sent.
-                    Info info= JSON.parseObject(s,Info.class);
-                    if(info!=null && info.errcode==ERROR_CODE_SUCCESS){
-                        if(currentUser!=null){
-                            currentUser.number=numberInput.getText().toString();
-                            currentUser.birthday=birthday;
-                            currentUser.motto=mottoInput.getText().toString();
-                            // Stores the edited user back in the application so later screens see
-                            // the new values.
-                            BaseApplication.getInstance().setCurrentUser(currentUser);
-                        }
-                        ToastUtil.show(getApplicationContext(),getString(R.string.profile_edit_succeed_tips));
-                        finish();
-                    }else{
-                        ToastUtil.show(getApplicationContext(),getString(R.string.profile_edit_invalide));
-                    }
-                }
-            });
+            showLoadingDialog(true);
+            ProfileEditor.getInstance().editDetail(iconPath,number,birthday,motto,new ProfileEditListener(this));
         }
     }
 
@@ -186,20 +147,7 @@ public class MyProfileEditActivity extends BaseActivity  implements DatePickerDi
      */
     private void showPictureChooser(){
         int titlesResId=R.array.picture_item;
-        MaterialDialog.ListCallback listener= new MaterialDialog.ListCallback() {
-            @Override
-            public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
-                switch (i){
-                    case 0:
-                        // From camera
-                        break;
-                    case 1:
-                        // From image list
-                        startActivityForResult(ImageChooseActivity.getSimpleIntent(MyProfileEditActivity.this),10001);
-                        break;
-                }
-            }
-        };
+        MaterialDialog.ListCallback listener= new AvatarSourceListener(this);
 
         new MaterialDialog.Builder(this)
                 .items(titlesResId)
@@ -209,7 +157,7 @@ public class MyProfileEditActivity extends BaseActivity  implements DatePickerDi
     }
 
     @Override
-    protected void initData() {
+    protected void initAccount() {
         // The avatar comes from the application's current user. The other fields come from the
         // User extra passed to getIntent.
         if(!StringUtils2.isStringNull(currentUser.icon)){
@@ -255,7 +203,7 @@ public class MyProfileEditActivity extends BaseActivity  implements DatePickerDi
 
     @Override
     protected void initView() {
-        setActionBarTitle(getString(R.string.label_edit_profile));
+        setupActionBar(getString(R.string.label_edit_profile));
         profileHead=(CircleImageView)findViewById(R.id.profile_head);
         profileHead.setOnClickListener(this);
         accountText=(TextView)findViewById(R.id.profile_account_value);

@@ -18,21 +18,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.android.volley.VolleyError;
 import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.adapter.UserIconAdapter2;
 import com.zenrotec.tenwhapp.bean.RelationConfig;
-import com.zenrotec.tenwhapp.bean.RelationInfo;
 import com.zenrotec.tenwhapp.bean.User;
 import com.zenrotec.tenwhapp.bean.UserIcon;
-import com.zenrotec.tenwhapp.bean.UserIconInfo;
-import com.zenrotec.tenwhapp.bean.UserInfo;
 import com.zenrotec.tenwhapp.network.BlockRequest;
 import com.zenrotec.tenwhapp.network.IconManager;
 import com.zenrotec.tenwhapp.network.RelationRequest;
-import com.zenrotec.tenwhapp.api.ResponseListener;
 import com.zenrotec.tenwhapp.network.UserRequest;
 import com.zenrotec.tenwhapp.ui.base.BaseActivity;
 import com.zenrotec.tenwhapp.ui.moment.UCircleHomeActivity;
@@ -47,7 +41,6 @@ import com.zenrotec.tenwhapp.view.HorizontalImageView;
 import com.zenrotec.tenwhapp.view.HorizontalListView;
 import com.zenrotec.tenwhapp.view.ReportDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -110,37 +103,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void loadUserDetail(){
-        showLoading(true);
-        UserRequest.getInstance().getDetail(userId, new ResponseListener<String>(){
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                hideLoading();
-            }
-
-            @Override
-            public void onResponse(String s){
-                hideLoading();
-                if(TextUtils.isEmpty(s)){
-                    return;
-                }
-                UserInfo userInfo=JSON.parseObject(s,UserInfo.class);
-                if(userInfo!=null && userInfo.errcode==ERROR_CODE_SUCCESS){
-                    user=userInfo.data;
-                    if(user!=null){
-                        // With no icon, the account is used as the icon key for
-                        // OssUrls.getUserIconUrl.
-                        if(TextUtils.isEmpty(user.icon)){
-                            user.icon=user.account;
-                        }
-                        bindUserInfo();
-                    }else{
-                        // If the call succeeds but carries no user, the screen is closed. An error
-                        // or a non-success errcode leaves the activity open and unbound.
-                        finish();
-                    }
-                }
-            }
-        });
+        showLoadingDialog(true);
+        UserRequest.getInstance().getDetail(userId, new ProfileDetailListener(this));
     }
 
     /**
@@ -150,25 +114,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         if(user==null){
             return;
         }
-        showLoading(true);
+        showLoadingDialog(true);
         // The relation is looked up from the signed-in account to the viewed account. The second
         // argument is true when the relation did not originate from the viewed user.
         RelationRequest.getInstance().getRelation(BaseApplication.getInstance().currentUser.account,
-                user.account,new ResponseListener(){
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                hideLoading();
-            }
-
-            @Override
-            public void onResponse(Object response) {
-                hideLoading();
-                if(response instanceof RelationInfo){
-                    RelationInfo relationInfo=(RelationInfo)response;
-                    applyRelation(relationInfo.data,!relationInfo.data.from.equals(user.account));
-                }
-            }
-        });
+                user.account,new ProfileRelationListener(this));
     }
 
     /**
@@ -178,23 +128,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         if(user==null){
             return;
         }
-        showLoading(true);
+        showLoadingDialog(true);
         BlockRequest.getInstance().block(BaseApplication.getInstance().currentUser.account,
-                user.account,new ResponseListener(){
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        hideLoading();
-                    }
-
-                    @Override
-                    public void onResponse(Object response) {
-                        hideLoading();
-                        if(response instanceof RelationInfo){
-                            RelationInfo relationInfo=(RelationInfo)response;
-                            applyRelation(relationInfo.data,!relationInfo.data.from.equals(user.account));
-                        }
-                    }
-                });
+                user.account,new ProfileBlockListener(this));
     }
 
     /**
@@ -204,20 +140,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         if(user==null){
             return;
         }
-        showLoading(true);
+        showLoadingDialog(true);
         BlockRequest.getInstance().unBlock(BaseApplication.getInstance().currentUser.account,
-                user.account,new ResponseListener(){
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        hideLoading();
-                    }
-
-                    @Override
-                    public void onResponse(Object response) {
-                        hideLoading();
-
-                    }
-                });
+                user.account,new ProfileUnblockListener(this));
     }
 
     /**
@@ -225,16 +150,16 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * @param config
      * @param isOtherBlock
      */
-    private void applyRelation(RelationConfig config,boolean isOtherBlock){
+    void applyRelation(RelationConfig config,boolean isOtherBlock){
         // The stored config drives onPrepareOptionsMenu. Refreshing the menu recomputes which of
         // block/unblock is visible.
-        hideLoading();
+        dismissProgressDialog();
         this.relationConfig=config;
         refreshOptionsMenu();
     }
 
     @Override
-    protected void initData() {
+    protected void initAccount() {
         // A User extra takes priority; INTENT_USER_ID is read only when that extra is absent.
         Intent intent=getIntent();
         Serializable serializable=intent.getSerializableExtra("INTENT_USER");
@@ -255,7 +180,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      */
     final void bindUserInfo(){
         if(this.user!=null){
-            setActionBarTitle(this.user.account);
+            setupActionBar(this.user.account);
             this.nameText.setText(user.account);
             this.account=user.account;
             if(!StringUtils2.isStringNull(user.birthday)){
@@ -298,15 +223,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             if(!StringUtils2.isStringNull(user.icon)) {
                 iconUrl= OssUrls.getUserIconUrl(user.icon);
                 // A single load fills both the banner and the round avatar with the same bitmap.
-                ImageLoader.getInstance().loadImage(iconUrl, new SimpleImageLoadingListener() {
-                    @Override
-                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        if (loadedImage != null) {
-                            bannerImage.setImageBitmap(loadedImage);
-                            iconImage.setImageBitmap(loadedImage);
-                        }
-                    }
-                });
+                ImageLoader.getInstance().loadImage(iconUrl, new BannerImageLoadListener(this));
             }
             // On one's own profile the chat button is hidden and no relation is requested. The
             // menu refresh then hides block, unblock and report.
@@ -329,28 +246,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * Load icon list
      */
     private void loadIconList(){
-        // Several requests share one loading indicator, so whichever finishes first hides it.
-        IconManager.getInstance().getIconList(user.account, new ResponseListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                hideLoading();
-            }
-
-            @Override
-            public void onResponse(Object response) {
-                hideLoading();
-                if (response instanceof UserIconInfo) {
-                    ArrayList<UserIcon> icons = ((UserIconInfo) response).data;
-                    if (icons != null) {
-                        // The list is updated in place because the adapter was built with this
-                        // same list instance. A null result keeps the old icons.
-                        userIcons.clear();
-                        userIcons.addAll(icons);
-                        iconAdapter.notifyDataSetChanged();
-                    }
-                }
-            }
-        });
+        IconManager.getInstance().getIconList(user.account, new ProfileIconListListener(this));
     }
 
     @Override
@@ -371,6 +267,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         bannerImage=(BannerImageView)(findViewById(R.id.circle_bannner));
         chatButton=(Button)findViewById(R.id.btn_chat);
         chatButton.setOnClickListener(this);
+        findViewById(R.id.profile_moment_layout).setOnClickListener(this);
 
         // icon list
         iconListView=(HorizontalListView)findViewById(R.id.icon_listview);
@@ -404,7 +301,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         setContentView(helper.createView(this));
         helper.initActionBar(this);
-        init();
+        initLayout();
     }
 
     private void copyAndLaunchApp(String number){
@@ -536,13 +433,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             case R.id.action_report:
                 // report about
                 if(user!=null){
-                    ReportDialog dialog=new ReportDialog(ProfileActivity.this, new ReportDialog.ReportListener() {
-                        @Override
-                        public void onReport(String user, int type) {
-                            ToastUtil.show(getApplicationContext(),
-                                    getString(R.string.tips_report_success));
-                        }
-                    });
+                    ReportDialog dialog=new ReportDialog(ProfileActivity.this, new ProfileReportListener(this));
                     dialog.show();
 
                 }

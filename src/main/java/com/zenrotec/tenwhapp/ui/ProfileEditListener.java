@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.bean.User;
 import com.zenrotec.tenwhapp.callback.EditProfileCallback;
+import com.zenrotec.tenwhapp.event.EventBusHelper;
+import com.zenrotec.tenwhapp.event.UserUpdateEvent;
 import com.zenrotec.tenwhapp.util.ToastUtil;
 
 class ProfileEditListener implements EditProfileCallback {
@@ -30,6 +32,7 @@ class ProfileEditListener implements EditProfileCallback {
     public void onEditProfileSuccess(User user) {
         this.myProfileEditActivity.dismissProgressDialog();
         this.myProfileEditActivity.setResult(Activity.RESULT_OK);
+        EventBusHelper.post(new UserUpdateEvent());
         ToastUtil.show(this.myProfileEditActivity.getApplicationContext(),
                 this.myProfileEditActivity.getString(R.string.profile_edit_success));
     }

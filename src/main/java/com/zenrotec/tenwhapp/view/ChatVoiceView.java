@@ -68,7 +68,7 @@ public class ChatVoiceView extends RelativeLayout implements View.OnClickListene
 		if (!file.exists()) {
 			file = null;
 			FileLoader.getFileLoader(context).loadVoiceFile(
-					"moku-whatsapp-user-file", fileName, this);
+					"demo-chat-user-file", fileName, this);
 		}
 	}
 

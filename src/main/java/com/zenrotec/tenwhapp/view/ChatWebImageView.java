@@ -66,7 +66,7 @@ public class ChatWebImageView extends RelativeLayout implements View.OnClickList
 				&& thumbFile.exists()){
 			ImageLoader.getInstance().displayImage("file://" + thumbFile.getAbsolutePath(), imageView, displayOptions, this);
 		} else {
-			String url = OssUrls.getFileUrl("moku-whatsapp-user-file", name);
+			String url = OssUrls.getFileUrl("demo-chat-user-file", name);
 			ImageLoader.getInstance().displayImage(url, imageView, displayOptions, this);
 		}
 	}
@@ -95,7 +95,7 @@ public class ChatWebImageView extends RelativeLayout implements View.OnClickList
 		JSONObject jsonObject = JSON.parseObject(message.content);
 		thumbnailName = jsonObject.getString("thumbnail");
 		
-		String url = OssUrls.getFileUrl("moku-whatsapp-user-file", thumbnailName);
+		String url = OssUrls.getFileUrl("demo-chat-user-file", thumbnailName);
 		displayImage(thumbnailName);
 	}
 
@@ -151,7 +151,7 @@ public class ChatWebImageView extends RelativeLayout implements View.OnClickList
 		// The shorter side is fixed at chat_thumbnail_min_side and the other side scales, with
 		// integer division. E.g. a side of 120 with tw 400 and th 300 gives 160 x 120; tw and th
 		// must be positive.
-		if (imageWidth > imageHeight){
+		if (view.imageWidth > view.imageHeight){
 			view.imageView.getLayoutParams().height = context.getResources().getDimensionPixelOffset(R.dimen.chat_thumbnail_min_side);
 			view.imageView.getLayoutParams().width = view.imageView.getLayoutParams().height * view.imageWidth / view.imageHeight;
 		} else {

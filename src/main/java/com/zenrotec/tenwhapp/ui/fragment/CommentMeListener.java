@@ -26,13 +26,13 @@ class CommentMeListener implements CommentMeListCallback {
             return;
         }
 
-        fragment.dismissLoading();
-        fragment.pullRefreshList.onRefreshComplete();
+        fragment.dismissProgressDialog();
+        fragment.listView.onRefreshComplete();
         fragment.loading = false;
         ToastUtil.show(BaseApplication.getInstance(), fragment.getString(R.string.data_load_failed));
 
         // Visibility is recomputed on error too, from the comments already held.
-        fragment.updateViewVisible();
+        fragment.updateListState();
     }
 
     @Override
@@ -41,19 +41,19 @@ class CommentMeListener implements CommentMeListCallback {
             return;
         }
         fragment.loading = false;
-        fragment.dismissLoading();
-        fragment.pullRefreshList.onRefreshComplete();
+        fragment.dismissProgressDialog();
+        fragment.listView.onRefreshComplete();
 
         if (commentMes != null && !commentMes.isEmpty()) {
             // Page 1 replaces the held comments and later pages append. An empty or null reply
             // keeps what is shown, and page is not changed here.
-            if (fragment.page == 1) {
+            if (fragment.pageIndex == 1) {
                 fragment.comments.clear();
             }
             fragment.comments.addAll(commentMes);
             fragment.adapter.notifyDataSetChanged();
         }
 
-        fragment.updateViewVisible();
+        fragment.updateListState();
     }
 }

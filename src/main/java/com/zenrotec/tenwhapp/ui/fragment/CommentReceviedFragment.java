@@ -20,7 +20,7 @@ import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.adapter.CommentMeAdapter;
 import com.zenrotec.tenwhapp.bean.CommentMeBean;
-import com.zenrotec.tenwhapp.event.EventRegistry;
+import com.zenrotec.tenwhapp.event.EventBusHelper;
 import com.zenrotec.tenwhapp.network.NotificationManager2;
 import com.zenrotec.tenwhapp.callback.CommentMeListCallback;
 import com.zenrotec.tenwhapp.ui.base.BaseFragment;
@@ -58,8 +58,9 @@ OnLastItemVisibleListener, OnRefreshListener2<ListView> {
      * 启动界面后自动刷新
      */
     private void refreshOnStart(){
-        // Triggers onPullDownToRefresh through the list's refresh listener, which loads page 1.
+        // Shows the header and loads page 1 (pull-to-refresh 2.1.1 calls no listener here).
         listView.setRefreshing();
+        onPullDownToRefresh(listView);
     }
     
     private void reloadComments(boolean startup) {
@@ -139,7 +140,7 @@ OnLastItemVisibleListener, OnRefreshListener2<ListView> {
 	@Override
 	public void onDestroy(){
 	    // Unregisters from the event registry before the base class removes the message listener.
-	    EventRegistry.unregister(this);
+	    EventBusHelper.unregister(this);
 		super.onDestroy();
     }
 

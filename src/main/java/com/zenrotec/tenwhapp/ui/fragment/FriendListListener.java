@@ -26,11 +26,12 @@ class FriendListListener implements FriendListCallback {
         }
         fragment.pullRefreshList.onRefreshComplete();
         ToastUtil.show(BaseApplication.getInstance(), fragment.getString(R.string.data_load_failed));
-        fragment.dismissLoading();
+        fragment.dismissProgressDialog();
+        fragment.loading = false;
 
-        // On error updateViewVisible gets null instead of a list. The success path passes the list
+        // On error updateList gets null instead of a list. The success path passes the list
         // as received.
-        fragment.updateViewVisible(null);
+        fragment.updateList(null);
     }
 
     @Override
@@ -40,8 +41,9 @@ class FriendListListener implements FriendListCallback {
         }
 
         fragment.pullRefreshList.onRefreshComplete();
-        fragment.dismissLoading();
+        fragment.dismissProgressDialog();
+        fragment.loading = false;
 
-        fragment.updateViewVisible(friends);
+        fragment.updateList(friends);
     }
 }

@@ -53,7 +53,7 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
     /**
      * True from the moment a request is sent. Both pull handlers ignore gestures while it is set.
      */
-    private boolean loading = false; // 是否加载中
+    boolean loading = false; // 是否加载中
     private boolean started = false; // 是否已经开始加载
 
     /**
@@ -66,7 +66,7 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
      * appended on load-more. A null or empty list keeps the current rows, so an empty refresh does
      * not wipe what is shown.
      */
-    private void updateList(List<User> list) {
+    void updateList(List<User> list) {
         // 判断Activity Finish没有，如果finish了就不进行后续的操作了
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
@@ -97,7 +97,7 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
     private void fetchFriends(boolean isShowDialog) {
         loading = true;
         if (isShowDialog) {
-            this.showLoadingDialog(true);
+            this.showProgressDialog(true);
         }
 
         switch (position) {
@@ -243,11 +243,12 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onStart() {
         super.onStart();
-        // setRefreshing() shows the header and fires the refresh listener, so the first load runs
-        // through onPullDownToRefresh. The started flag keeps later onStart calls from repeating
-        // it.
+        // setRefreshing() shows the header (pull-to-refresh 2.1.1 fires no listener there), and the
+        // first load runs through onPullDownToRefresh. The started flag keeps later onStart calls
+        // from repeating it.
         if (!started) {
             pullRefreshList.setRefreshing();
+            onPullDownToRefresh(pullRefreshList);
             started = true;
         }
     }

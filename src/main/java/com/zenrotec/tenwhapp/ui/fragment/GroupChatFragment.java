@@ -19,7 +19,7 @@ import com.zenrotec.tenwhapp.bean.Friend;
 import com.zenrotec.tenwhapp.bean.Group;
 import com.zenrotec.tenwhapp.bean.Message;
 import com.zenrotec.tenwhapp.bean.User;
-import com.zenrotec.tenwhapp.util.MessageUtil;
+import com.zenrotec.tenwhapp.util.MessageConverter;
 import com.zenrotec.tenwhapp.util.VoicePlayerHolder;
 import com.zenrotec.tenwhapp.ui.ChatActivity;
 import com.zenrotec.tenwhapp.view.ChatListView;
@@ -71,7 +71,7 @@ public class GroupChatFragment extends BaseViewPagerFragment implements View.OnC
 
         adView = new AdView(context);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -203,7 +203,7 @@ public class GroupChatFragment extends BaseViewPagerFragment implements View.OnC
      * 客户端接收到消息
      */
     public void onMessageReceived(com.zenrotec.tenwhapp.cim.nio.mutual.Message message) {
-        Message msg = MessageUtil.transform(message);
+        Message msg = MessageConverter.transform(message);
         if ("3".equals(msg.type) || "1".equals(msg.type)) {
             for (int i = 0; i < messages.size(); i++) {
                 Message entity = (Message) messages.get(i);

@@ -101,7 +101,7 @@ public class GroupListFragment extends BaseViewPagerFragment implements View.OnC
     private void fetchGroups(boolean isShowDialog) {
         loading = true;
         if (isShowDialog) {
-            this.showLoadingDialog(true);
+            this.showProgressDialog(true);
         }
         // Sends the current page, so the request asks for the page after the last one received.
         GroupRequest.getInstance().getGroupList(page, pageSize, this);
@@ -199,7 +199,7 @@ public class GroupListFragment extends BaseViewPagerFragment implements View.OnC
     public void onGetGroupListError(int errorCode) {
         if (getActivity() != null) {
             loading = false;
-            dismissLoadingDialog();
+            dismissProgressDialog();
             pullRefreshList.onRefreshComplete();
             // 访问异常
             ToastUtil.show(BaseApplication.getInstance(), getString(R.string.data_load_failed));
@@ -221,7 +221,7 @@ public class GroupListFragment extends BaseViewPagerFragment implements View.OnC
     public void onGetGroupListSuccess(int code, ArrayList<Group> list) {
         if (getActivity() != null) {
             loading = false;
-            dismissLoadingDialog();
+            dismissProgressDialog();
             pullRefreshList.onRefreshComplete();
             if (list != null && !list.isEmpty()) {
                 updateList(list);

@@ -30,12 +30,12 @@ import com.zenrotec.tenwhapp.message.parser.MessageParserFactory;
 import com.zenrotec.tenwhapp.service.MessageNotifyService;
 import com.zenrotec.tenwhapp.ui.ChatActivity;
 import com.zenrotec.tenwhapp.ui.MokuActivity;
-import com.zenrotec.tenwhapp.util.MessageUtil;
+import com.zenrotec.tenwhapp.util.MessageConverter;
 import com.zenrotec.tenwhapp.util.NetworkUtil;
 import com.zenrotec.tenwhapp.util.SoundEffectPlayerHolder;
 import com.zenrotec.tenwhapp.view.ConfirmDialog;
 import com.zenrotec.tenwhapp.view.ConfirmListener;
-import com.zenrotec.tenwhapp.view.viewpageheader.delegate.DragHelper;
+import com.zenrotec.tenwhapp.view.viewpageheader.helper.DragHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class MessageFragment extends BaseViewPagerFragment implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currentUser = BaseApplication.getInstance().user;
+        currentUser = BaseApplication.getInstance().currentUser;
     }
 
     @Override
@@ -212,7 +212,7 @@ public class MessageFragment extends BaseViewPagerFragment implements View.OnCli
     @Override
     public void onMessageReceived(com.zenrotec.tenwhapp.cim.nio.mutual.Message joinMessage) {
 
-        Message message = MessageUtil.transform(joinMessage);
+        Message message = MessageConverter.transform(joinMessage);
 
         if (message.isActionMessage()) {
             return;
@@ -317,7 +317,7 @@ public class MessageFragment extends BaseViewPagerFragment implements View.OnCli
         public IntentFilter getIntentFilter() {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.farsunset.ichat.MESSAGE_APPEND");
-            intentFilter.addAction("com.farsunset.ichat.SEND_STATUS");
+            intentFilter.addAction("com.example.ichat.MESSAGE_SEND_STATUS");
             intentFilter.addAction("com.farsunset.cim.DELETE_APPEND");
             return intentFilter;
         }
@@ -339,7 +339,7 @@ public class MessageFragment extends BaseViewPagerFragment implements View.OnCli
                 // The "data" extra may be a Message or a ChatItem. appendMessage handles both.
                 fragment.appendMessage(intent.getSerializableExtra("data"));
             }
-            if ("com.farsunset.ichat.SEND_STATUS".equals(intent.getAction())) {
+            if ("com.example.ichat.MESSAGE_SEND_STATUS".equals(intent.getAction())) {
                 // Rebuilds the item and replaces the equal entry in place, keeping its position.
                 // An item not already listed is ignored.
                 MessageParser parser = MessageParserFactory.getFactory().getMessageParser(message.type);

@@ -19,6 +19,7 @@ import com.zenrotec.tenwhapp.db.NoticeDao;
 import com.zenrotec.tenwhapp.ui.base.BaseFragment;
 import com.zenrotec.tenwhapp.ui.moment.ArticlePublishActivity;
 import com.zenrotec.tenwhapp.ui.moment.CircleMainActivity;
+import com.zenrotec.tenwhapp.ui.moment.CircleMessageListActivity;
 import com.zenrotec.tenwhapp.ui.moment.CommentReceivedActivity;
 import com.zenrotec.tenwhapp.ui.moment.FriendsMainActivity;
 import com.zenrotec.tenwhapp.ui.moment.NearbyActivity;
@@ -78,6 +79,9 @@ public class MomentFragment extends BaseFragment implements View.OnClickListener
                     break;
                 case R.id.titlebar_rightbtn:
                     startActivity(new Intent(getActivity(), ArticlePublishActivity.class));
+                    break;
+                case R.id.newMsgHintView:
+                    startActivity(new Intent(getActivity(), CircleMessageListActivity.class));
                     break;
 
             }
@@ -145,6 +149,7 @@ public class MomentFragment extends BaseFragment implements View.OnClickListener
         findViewById(R.id.commentMeItem).setOnClickListener(this);
 
         newMsgHintView = findViewById(R.id.newMsgHintView);
+        newMsgHintView.setOnClickListener(this);
         newMsgUserIcon = (WebImageView) findViewById(R.id.newMsgUserIcon);
 
         ImageButton straightButton = (ImageButton) view.findViewById(R.id.titlebar_rightbtn);

@@ -3,7 +3,7 @@ package com.zenrotec.tenwhapp.ui.fragment;
 import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.bean.Article;
-import com.zenrotec.tenwhapp.network.callback.MomentListCallback;
+import com.zenrotec.tenwhapp.callback.MomentListCallback;
 import com.zenrotec.tenwhapp.util.ToastUtil;
 
 import java.util.List;
@@ -19,7 +19,7 @@ class MomentListResultHandler implements MomentListCallback {
       // Does nothing once the activity is gone or finishing. Otherwise it ends loading and shows a
       // toast, leaving the current articles untouched.
       if(this.momentFragment.getActivity() != null && !this.momentFragment.getActivity().isFinishing()) {
-         this.momentFragment.stopLoading();
+         this.momentFragment.dismissProgressDialog();
          this.momentFragment.listView.onRefreshComplete();
          this.momentFragment.loading = false;
          ToastUtil.show(BaseApplication.getInstance(), this.momentFragment.getString(R.string.data_load_failed));
@@ -31,7 +31,7 @@ class MomentListResultHandler implements MomentListCallback {
    public void onGetMomentListSuccess(int remain, List<Article> articles) {
       if(this.momentFragment.getActivity() != null && !this.momentFragment.getActivity().isFinishing()) {
          this.momentFragment.loading = false;
-         this.momentFragment.stopLoading();
+         this.momentFragment.dismissProgressDialog();
          this.momentFragment.listView.onRefreshComplete();
          // A null or empty result keeps the list as it is, even on page 1. The old items are not
          // cleared.

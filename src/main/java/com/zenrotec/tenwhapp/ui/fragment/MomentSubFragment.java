@@ -24,7 +24,7 @@ import com.zenrotec.tenwhapp.event.ArticleHolder;
 import com.zenrotec.tenwhapp.event.EventBusHelper;
 import com.zenrotec.tenwhapp.event.MomentRefreshEvent;
 import com.zenrotec.tenwhapp.network.MomentManager;
-import com.zenrotec.tenwhapp.network.callback.RequestListener;
+import com.zenrotec.tenwhapp.callback.MomentListCallback;
 import com.zenrotec.tenwhapp.ui.base.BaseFragment;
 import com.zenrotec.tenwhapp.ui.moment.ArticleDetailedActivity;
 
@@ -64,14 +64,16 @@ public class MomentSubFragment extends BaseFragment implements View.OnClickListe
 
     private void startRefresh() {
         listView.setRefreshing();
+        // pull-to-refresh 2.1.1 only shows the header here; it calls the listener on touch release
+        onPullDownToRefresh(listView);
     }
 
     private void reload(boolean showProgressbar) {
-        if (showProgressbar) showProgress(true);
+        if (showProgressbar) showProgressDialog(true);
         requestArticles();
     }
 
-    private RequestListener loadListener = new MomentListCallback(this);
+    private MomentListCallback loadListener = new MomentListResultHandler(this);
 
     /**
      * The page size "16" must stay equal to the 16 in updateListState. The friends tab also sends
@@ -80,7 +82,7 @@ public class MomentSubFragment extends BaseFragment implements View.OnClickListe
     private void requestArticles() {
         loading = true;
 
-        String myid = BaseApplication.getInstance().user.account;
+        String myid = BaseApplication.getInstance().currentUser.account;
         switch (tabPosition) {
             case 0:
                 MomentManager.getInstance().getLatestMomentList(page + "", "16", loadListener);
@@ -261,7 +263,7 @@ public class MomentSubFragment extends BaseFragment implements View.OnClickListe
         if (tabPosition == 0) {    //只有最新tab才监听此事件
 
             if (event != null)
-                listView.setRefreshing();
+                startRefresh();
         }
 
     }

@@ -18,6 +18,7 @@ import com.zenrotec.tenwhapp.event.EventBusHelper;
 import com.zenrotec.tenwhapp.event.UserUpdateEvent;
 import com.zenrotec.tenwhapp.network.IconManager;
 import com.zenrotec.tenwhapp.ui.MyProfileActivity;
+import com.zenrotec.tenwhapp.ui.SplashActivity;
 import com.zenrotec.tenwhapp.ui.base.BaseFragment;
 import com.zenrotec.tenwhapp.ui.moment.UCircleHomeActivity;
 import com.zenrotec.tenwhapp.ui.setting.SettingActivity;
@@ -113,7 +114,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ad
      * Callers must check currentUser for null first, because its account keys the icon request.
      */
     private void loadIconList() {
-        IconManager.getInstance().getIconList(currentUser.account, new UserIconListCallback(this));
+        IconManager.getInstance().getIconList(currentUser.account, new UserIconResultHandler(this));
     }
 
     @Override
@@ -123,9 +124,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ad
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 100 is the request code used when opening SettingActivity. Only a result code of 100
-        // from it leads to doLogout.
-        if (requestCode == 100 && resultCode == 100) {
+        // 100 is the request code used when opening SettingActivity. Only RESULT_OK from it
+        // leads to doLogout.
+        if (requestCode == 100 && resultCode == android.app.Activity.RESULT_OK) {
             doLogout();
         }
     }
@@ -185,6 +186,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ad
     }
 
     public void doLogout() {
+        startActivity(new Intent(getActivity(), SplashActivity.class));
+        getActivity().finish();
     }
 
     /**

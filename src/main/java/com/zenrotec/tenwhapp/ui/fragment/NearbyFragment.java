@@ -118,6 +118,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 
         if (!initialRefreshed) {
             refreshListView.setRefreshing();
+            onPullDownToRefresh(refreshListView);
             initialRefreshed = true;
         }
     }
@@ -182,7 +183,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         loading = true;
 
         if (isFirst) {
-            showLoading(true);
+            showProgressDialog(true);
         }
 
         String sex = null, ageMin = null, ageMax = null;
@@ -232,7 +233,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
             return;
         }
         this.loading = false;
-        dismissLoading();
+        dismissProgressDialog();
         refreshListView.onRefreshComplete();
 
         updateList(users);
@@ -245,7 +246,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
             return;
         }
         this.loading = false;
-        dismissLoading();
+        dismissProgressDialog();
         refreshListView.onRefreshComplete();
 
         updateList(null);

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -98,6 +99,12 @@ public class NewUserFragment extends BaseViewPagerFragment implements View.OnCli
         noContentView = contentView.findViewById(R.id.nocontent_layout);
         reloadView = contentView.findViewById(R.id.nocontent_reload);
         reloadView.setOnClickListener(this);
+        ImageButton searchButton = (ImageButton) contentView.findViewById(R.id.titlebar_rightbtn);
+        if (searchButton != null) {
+            searchButton.setVisibility(View.VISIBLE);
+            searchButton.setImageResource(android.R.drawable.ic_menu_search);
+            searchButton.setOnClickListener(this);
+        }
 
         adapter = new FriendAdapter(context, users);
         listView.setAdapter(adapter);
@@ -119,7 +126,7 @@ public class NewUserFragment extends BaseViewPagerFragment implements View.OnCli
             // 创建一个AdView并将其添加到容器
             adView = new AdView(getActivity());
             adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             // 发起一次通用请求，用于加载广告
             AdRequest adRequest = new AdRequest.Builder()
             .build();
@@ -148,6 +155,7 @@ public class NewUserFragment extends BaseViewPagerFragment implements View.OnCli
 
         if (!initialRefreshed) {
             refreshListView.setRefreshing();
+            onPullDownToRefresh(refreshListView);
             initialRefreshed = true;
         }
     }
@@ -227,7 +235,7 @@ public class NewUserFragment extends BaseViewPagerFragment implements View.OnCli
        loading = true;
 
        if (isFirst) {
-           showLoading(true);
+           showProgressDialog(true);
        }
 
         String sex = null, ageMin = null, ageMax = null;
@@ -274,7 +282,7 @@ public class NewUserFragment extends BaseViewPagerFragment implements View.OnCli
             return;
         }
         this.loading = false;
-        dismissLoading();
+        dismissProgressDialog();
         refreshListView.onRefreshComplete();
 
         // Only non-empty lists reach updateList, so an empty reply leaves list, page and refresh
@@ -300,7 +308,7 @@ public class NewUserFragment extends BaseViewPagerFragment implements View.OnCli
             return;
         }
         this.loading = false;
-        dismissLoading();
+        dismissProgressDialog();
         refreshListView.onRefreshComplete();
         // An error keeps the current users and page. The empty view shows only if none are held.
         ToastUtil.show(BaseApplication.getInstance(), getString(R.string.data_load_failed));

@@ -3,7 +3,7 @@ package com.zenrotec.tenwhapp.ui.fragment;
 import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.bean.UserIcon;
-import com.zenrotec.tenwhapp.network.callback.UserIconListCallback;
+import com.zenrotec.tenwhapp.callback.UserIconListCallback;
 import com.zenrotec.tenwhapp.util.ToastUtil;
 
 import java.util.List;

@@ -1,11 +1,13 @@
 package com.zenrotec.tenwhapp.ui.moment;
 
+import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.callback.DeleteMomentCallback;
 import com.zenrotec.tenwhapp.bean.Article;
+import com.zenrotec.tenwhapp.util.ToastUtil;
 
 /**
- * Receives delete results for ArticleDetailedActivity; neither outcome changes the screen or any
- * data here.
+ * Receives delete results for ArticleDetailedActivity; a deleted moment leaves the feeds and the
+ * screen closes.
  */
 class MomentDeleteCallback implements DeleteMomentCallback {
 
@@ -17,11 +19,13 @@ class MomentDeleteCallback implements DeleteMomentCallback {
 
     @Override
     public void onDeleteMomentError(int errorCode) {
-
+        activity.dismissProgressDialog();
+        ToastUtil.show(activity, R.string.moment_delete_failed);
     }
 
     @Override
     public void onDeleteMomentSuccess(int errorCode, Article message) {
-
+        activity.dismissProgressDialog();
+        activity.onArticleDeleted();
     }
 }

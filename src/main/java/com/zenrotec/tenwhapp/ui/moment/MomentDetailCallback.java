@@ -2,7 +2,6 @@ package com.zenrotec.tenwhapp.ui.moment;
 
 import android.content.Intent;
 
-import com.zenrotec.tenwhapp.api.callback.GetMomentDetailCallback;
 import com.zenrotec.tenwhapp.bean.Article;
 
 /**
@@ -10,7 +9,7 @@ import com.zenrotec.tenwhapp.bean.Article;
  * error, only the progress dialog closes.
  */
 class MomentDetailCallback implements
-        GetMomentDetailCallback {
+        com.zenrotec.tenwhapp.callback.MomentDetailCallback {
 
 
     final CircleMessageListActivity activity;

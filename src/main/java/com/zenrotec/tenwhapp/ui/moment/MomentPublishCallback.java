@@ -8,7 +8,7 @@ import com.zenrotec.tenwhapp.callback.PublishMomentCallback;
 import com.zenrotec.tenwhapp.bean.Article;
 import com.zenrotec.tenwhapp.db.DataStore;
 import com.zenrotec.tenwhapp.event.EventBusHelper;
-import com.zenrotec.tenwhapp.event.MomentPublishedEvent;
+import com.zenrotec.tenwhapp.event.MomentRefreshEvent;
 import com.zenrotec.tenwhapp.util.ToastUtil;
 
 class MomentPublishCallback implements PublishMomentCallback {
@@ -38,7 +38,7 @@ class MomentPublishCallback implements PublishMomentCallback {
             activity.finish();
             activity.imageList.clear();
         }
-        EventBusHelper.post(new MomentPublishedEvent());
+        EventBusHelper.post(new MomentRefreshEvent());
         ToastUtil.show(activity, R.string.tip_publish_complete);
     }
 }

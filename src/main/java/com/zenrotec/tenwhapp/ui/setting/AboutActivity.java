@@ -10,7 +10,7 @@ import com.zenrotec.tenwhapp.ui.base.BaseActivity;
 
 public class AboutActivity extends BaseActivity {
     @Override
-    protected void initData() {
+    protected void initAccount() {
         PackageManager pm = getPackageManager();
         // Any failure here, including a missing view, is only printed, and the version text stays
         // unset.
@@ -30,13 +30,13 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setHeaderTitle(getString(R.string.setting_about));
+        setupActionBar(getString(R.string.setting_about));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        init();
+        initLayout();
     }
 }

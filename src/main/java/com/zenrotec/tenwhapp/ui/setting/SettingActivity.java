@@ -9,6 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.config.StorageConfig;
+import com.zenrotec.tenwhapp.ui.MarketSelectionListener;
 import com.zenrotec.tenwhapp.ui.base.BaseActivity;
 import com.zenrotec.tenwhapp.util.CacheCleaner;
 import com.zenrotec.tenwhapp.util.CleanListener;
@@ -60,12 +61,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void initData() {
+    protected void initAccount() {
     }
 
     @Override
     protected void initView() {
-        setHeaderTitle(getString(R.string.label_setting));
+        setupActionBar(getString(R.string.label_setting));
         notificationView = findViewById(R.id.setting_notification_text);
         notificationView.setOnClickListener(this);
 
@@ -101,14 +102,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.setting_rate_text:
                 new MaterialDialog.Builder(this)
                         .items(R.array.rate_item)
-                        .itemsCallback(new RateItemCallback(this))
+                        .itemsCallback(new MarketSelectionListener(this))
                         .show();
                 break;
             case R.id.setting_cleanimage_text:
                 // This progress dialog stays up until cleanNotify dismisses it. The in-memory
                 // image cache is cleared here, and files under StorageConfig.cachePath are cleared
                 // through CacheCleaner.
-                showProgressDialog(true);
+                showLoadingDialog(true);
                 ImageLoader.getInstance()
                         .clearMemoryCache();
                 CacheCleaner.getInstance().cleanCache(StorageConfig.cachePath,
@@ -133,7 +134,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mysetting);
-        init();
+        initLayout();
     }
 
     @Override

@@ -75,16 +75,16 @@ public class SoundConfigActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_sound_config);
-        init();
+        initLayout();
     }
 
     @Override
-    protected void initData() {
+    protected void initAccount() {
     }
 
     @Override
     protected void initView() {
-        setHeaderTitle(getString(R.string.setting_notification));
+        setupActionBar(getString(R.string.setting_notification));
 
         // Read once at setup. Later changes are saved to ConfigStore, but this map is not updated.
         configs = ConfigStore.getManager().queryConfigs();

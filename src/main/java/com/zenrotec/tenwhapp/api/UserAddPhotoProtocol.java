@@ -1,0 +1,31 @@
+package com.zenrotec.tenwhapp.api;
+
+import com.zenrotec.tenwhapp.bean.User;
+
+public class UserAddPhotoProtocol extends BaseProtocol {
+	private RequestParams requestParams = null;
+
+	public String account;
+	public String icon;
+
+	@Override
+	public Object decodeContent(String content) {
+		return parseTypedModel(content, User.class);
+	}
+
+	@Override
+	public RequestParams getEncodeContent() {
+		if (requestParams == null) {
+			requestParams = new RequestParams();
+		}
+		requestParams.addParam("account", account);
+		requestParams.addParam("icon", icon);
+		return requestParams;
+	}
+
+	@Override
+	public String getUrl() {
+		return "http://server.example:8989/app/chat/user_addPhoto.api";
+	}
+
+}

@@ -1,0 +1,135 @@
+package com.zenrotec.tenwhapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenrotec.tenwhapp.ui.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandIns;
+
+/**
+ * The start command: runs the app from its launcher under Robolectric with the stand-in servers, applies the steps
+ * given in -Dsteps ("click:id;type:id=text;menu:id;back;wait"), and writes what each screen shows to target/screens
+ * (a PNG) and to the console (the visible texts).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    private final List<Activity> stack = new ArrayList<Activity>();
+    private int shot = 0;
+
+    @Test
+    public void run() throws Exception {
+        StandIns.start();
+        stack.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        settle();
+        show("start");
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            apply(step);
+            settle();
+            show(step);
+        }
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    private int id(String name, String type) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, type, "com.zenrotec.tenwhapp");
+        if (id == 0) throw new IllegalArgumentException("no " + type + " named " + name);
+        return id;
+    }
+
+    private void apply(String step) {
+        Activity activity = top();
+        if (step.startsWith("click:")) {
+            View v = activity.findViewById(id(step.substring(6), "id"));
+            if (v == null) throw new IllegalStateException("no view " + step.substring(6) + " on this screen");
+            v.performClick();
+        } else if (step.startsWith("type:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            ((TextView) activity.findViewById(id(kv[0], "id"))).setText(kv[1]);
+        } else if (step.startsWith("menu:")) {
+            shadowOf(activity).clickMenuItem(id(step.substring(5), "id"));
+        } else if (step.equals("back")) {
+            activity.onBackPressed();
+        } else if (!step.equals("wait")) {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** Runs the main looper while background work (server calls) finishes, following started screens. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) continue;
+                try {
+                    Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    stack.add(Robolectric.buildActivity(c, next).setup().get());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            for (int j = stack.size() - 1; j >= 0 && stack.size() > 1; j--) {
+                if (stack.get(j).isFinishing()) stack.remove(j);
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private void show(String step) throws Exception {
+        Activity activity = top();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d-%s.png", shot++, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        System.out.println("== after " + step + ": " + activity.getClass().getSimpleName() + " (" + png + ")" + texts);
+    }
+
+    private void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append("\n  ").append(((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}

@@ -1,0 +1,267 @@
+package com.zenrotec.tenwhapp.ui.moment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zenrotec.tenwhapp.BaseApplication;
+import com.zenrotec.tenwhapp.R;
+import com.zenrotec.tenwhapp.bean.Article;
+import com.zenrotec.tenwhapp.bean.CommentMeBean;
+import com.zenrotec.tenwhapp.bean.User;
+import com.zenrotec.tenwhapp.bean.Visitor;
+import com.zenrotec.tenwhapp.callback.GetDetailCallback;
+import com.zenrotec.tenwhapp.callback.PublishMomentCallback;
+import com.zenrotec.tenwhapp.callback.RegisterCallback;
+import com.zenrotec.tenwhapp.location.LocationService;
+import com.zenrotec.tenwhapp.network.MomentManager;
+import com.zenrotec.tenwhapp.network.UserRequest;
+import com.zenrotec.tenwhapp.ui.ImageChoiceActivity;
+import com.zenrotec.tenwhapp.ui.ProfileActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+/**
+ * The moment, comment, friend-feed, visitor and nearby jobs, run against the stand-in servers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MomentJobsTest {
+
+    @BeforeClass
+    public static void startStandIns() {
+        standin.StandIns.start();
+    }
+
+    static void await(String what, Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+            // delayed posts (pull-to-refresh scrolling) run as the looper clock moves
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Registers through UserRequest as RegisterActivity does and logs the user in. */
+    static User register(String latitude, String longitude) throws Exception {
+        final User[] result = new User[1];
+        String account = "m" + UUID.randomUUID().toString().substring(0, 8);
+        // the slots as RegisterPresenter fills them: number before birthday, longitude before latitude
+        UserRequest.getInstance().registerUser(account, "secret", "1", account, "1990-01-01", "HK", "Hong Kong",
+                longitude, latitude, new RegisterCallback() {
+                    public void onRegisterSuccess(int code, User user) {
+                        result[0] = user;
+                    }
+
+                    public void onRegisterError(int error) {
+                        fail("register failed: " + error);
+                    }
+                });
+        await("register", () -> result[0] != null);
+        login(result[0]);
+        return result[0];
+    }
+
+    static void login(User user) {
+        BaseApplication.getInstance().saveCurrentUser(user);
+    }
+
+    static Article publish(String text) throws Exception {
+        final Article[] result = new Article[1];
+        ArrayList<com.zenrotec.tenwhapp.bean.SNSImage> images = new ArrayList<>();
+        images.add(null);
+        MomentManager.getInstance().publishMoment(images, BaseApplication.getInstance().getCurrentUser(), text,
+                new PublishMomentCallback() {
+                    public void onPublishMomentSuccess(int code, Article article) {
+                        result[0] = article;
+                    }
+
+                    public void onPublishMomentError(int error) {
+                        fail("publish failed: " + error);
+                    }
+                });
+        await("publish", () -> result[0] != null);
+        return result[0];
+    }
+
+    /** The data rows of a list, header and footer views left out. */
+    static ArrayList<Object> rows(ListView listView) {
+        ArrayList<Object> rows = new ArrayList<>();
+        ListAdapter adapter = listView.getAdapter();
+        for (int i = listView.getHeaderViewsCount(); i < adapter.getCount() - listView.getFooterViewsCount(); i++) {
+            rows.add(adapter.getItem(i));
+        }
+        return rows;
+    }
+
+    static boolean hasArticle(ListView listView, String gid) {
+        for (Object row : rows(listView)) {
+            if (gid.equals(((Article) row).gid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static PullToRefreshListView feedTab(FragmentActivity activity, int position) throws Exception {
+        Fragment tab = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.moment_pager + ":" + position);
+        final PullToRefreshListView list = (PullToRefreshListView) tab.getView().findViewById(R.id.circleListView);
+        await("first page of tab " + position, () -> !list.isRefreshing());
+        return list;
+    }
+
+    @Test
+    public void publishedMomentReachesLatestFeedAndMyMoments() throws Exception {
+        User me = register("22.28", "114.17");
+        CircleMainActivity circle = Robolectric.buildActivity(CircleMainActivity.class).setup().get();
+        PullToRefreshListView latest = feedTab(circle, 0);
+
+        ArticlePublishActivity publisher = Robolectric.buildActivity(ArticlePublishActivity.class).setup().get();
+        ((EditText) publisher.findViewById(R.id.content)).setText("harbour at dusk");
+        publisher.onRightClick();
+        Intent pick = shadowOf(publisher).getNextStartedActivityForResult().intent;
+        assertEquals(ImageChoiceActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(ImageChoiceActivity.MAX_IMAGE_COUNT, pick.getIntExtra(ImageChoiceActivity.EXTRA_SELECT_LIMIT, 0));
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picked = new Intent().putExtra("files", new ArrayList<>(Collections.singletonList(photo)));
+        shadowOf(publisher).receiveResult(pick, Activity.RESULT_OK, picked);
+        publisher.onOptionsItemSelected(new RoboMenuItem(R.id.action_submit));
+        await("publish", publisher::isFinishing);
+        Article article = (Article) shadowOf(publisher).getResultIntent().getSerializableExtra("article");
+        assertTrue(article.thumbnail.contains("image"));
+
+        // the publish event refreshes the open latest feed
+        await("moment in latest feed", () -> hasArticle(latest.getRefreshableView(), article.gid));
+
+        Intent mine = new Intent(BaseApplication.getInstance(), UCircleHomeActivity.class).putExtra("user", me);
+        UCircleHomeActivity home = Robolectric.buildActivity(UCircleHomeActivity.class, mine).setup().get();
+        await("moment in my moments", () -> hasArticle(home.listView, article.gid));
+    }
+
+    @Test
+    public void commentShowsOnMomentAndInAuthorsCommentsToMe() throws Exception {
+        User author = register("22.28", "114.17");
+        Article article = publish("who wants tea");
+        register("22.28", "114.17");
+
+        Intent open = new Intent(BaseApplication.getInstance(), ArticleDetailedActivity.class).putExtra("article", article);
+        ArticleDetailedActivity detail = Robolectric.buildActivity(ArticleDetailedActivity.class, open).setup().get();
+        detail.commentInput.setText("me, please");
+        detail.findViewById(R.id.moment_comment_send).performClick();
+        await("comment on the moment", () -> rows(detail.listView).size() == 1);
+
+        login(author);
+        CommentReceivedActivity received = Robolectric.buildActivity(CommentReceivedActivity.class).setup().get();
+        Fragment fragment = received.getSupportFragmentManager().findFragmentById(R.id.content);
+        final ListView list = ((PullToRefreshListView) fragment.getView().findViewById(R.id.circleListView)).getRefreshableView();
+        await("comment in comments to me", () -> {
+            for (Object row : rows(list)) {
+                if (((CommentMeBean) row).content.contains("me, please")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void friendsMomentShowsInFriendsFeed() throws Exception {
+        User friend = register("22.28", "114.17");
+        Article article = publish("new bike");
+        User me = register("22.28", "114.17");
+        standin.BackendServer.follow(me.account, friend.account);
+
+        CircleMainActivity circle = Robolectric.buildActivity(CircleMainActivity.class).setup().get();
+        circle.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        PullToRefreshListView friends = feedTab(circle, 2);
+        assertTrue(hasArticle(friends.getRefreshableView(), article.gid));
+    }
+
+    @Test
+    public void profileVisitShowsInVisitors() throws Exception {
+        User host = register("22.28", "114.17");
+        User guest = register("22.28", "114.17");
+        final boolean[] seen = new boolean[1];
+        // what ProfileActivity asks when it opens the host's profile
+        UserRequest.getInstance().getDetail(host.account, new GetDetailCallback() {
+            public void onGetDetailSuccess(User user) {
+                seen[0] = true;
+            }
+
+            public void onGetDetailError(int error) {
+                fail("detail failed: " + error);
+            }
+        });
+        await("profile", () -> seen[0]);
+
+        login(host);
+        VisitorActivity visitors = Robolectric.buildActivity(VisitorActivity.class).setup().get();
+        await("visitor listed", () -> visitors.visitors.size() == 1);
+        assertEquals(guest.account, visitors.visitors.get(0).account);
+        visitors.listView.performItemClick(null, 0, 0);
+        Intent profile = shadowOf(visitors).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+    }
+
+    @Test
+    public void nearbyListsUsersByDistanceFromTheFix() throws Exception {
+        // registered nearest first, so a newest-first list would put them the other way round
+        User near = register("60.001", "25.001");
+        User far = register("60.05", "25.05");
+        register("22.28", "114.17");
+        System.setProperty("location.latitude", "60.0");
+        System.setProperty("location.longitude", "25.0");
+        try {
+            LocationService.getInstance().start();
+            await("location fix", () -> "60.0".equals(BaseApplication.getInstance().latitude));
+        } finally {
+            System.clearProperty("location.latitude");
+            System.clearProperty("location.longitude");
+        }
+
+        NearbyActivity nearby = Robolectric.buildActivity(NearbyActivity.class).setup().get();
+        final PullToRefreshListView list = (PullToRefreshListView) nearby.nearbyFragment.getView().findViewById(R.id.pull_refresh_list);
+        await("nearby users", () -> !list.isRefreshing() && rows(list.getRefreshableView()).size() > 0);
+        ArrayList<String> order = new ArrayList<>();
+        for (Object row : rows(list.getRefreshableView())) {
+            String account = ((User) row).account;
+            if (account.equals(near.account) || account.equals(far.account)) {
+                order.add(account);
+            }
+        }
+        assertEquals(Arrays.asList(near.account, far.account), order);
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for the Aliyun mbaas OSS SDK's global settings class (the SDK is not served by any registry), under the
+// suffixed name the app calls: the default ACL, host id, application context and token generator of every upload.
+package com.aliyun.mbaas.oss;
+
+import android.content.Context;
+
+import com.aliyun.mbaas.oss.model.AccessControlList;
+import com.aliyun.mbaas.oss.model.e;
+
+public class a_2 {
+
+    private static AccessControlList globalDefaultACL;
+    private static String globalDefaultHostId;
+    private static Context applicationContext;
+    private static e globalDefaultTokenGenerator;
+
+    public static void setGlobalDefaultACL(AccessControlList acl) {
+        globalDefaultACL = acl;
+    }
+
+    public static AccessControlList getGlobalDefaultACL() {
+        return globalDefaultACL;
+    }
+
+    /**
+     * Objects of bucket B are sent to http://B.&lt;hostId&gt;/&lt;key&gt;.
+     */
+    public static void setGlobalDefaultHostId(String hostId) {
+        globalDefaultHostId = hostId;
+    }
+
+    public static String getGlobalDefaultHostId() {
+        return globalDefaultHostId;
+    }
+
+    public static void setApplicationContext(Context context) {
+        applicationContext = context;
+    }
+
+    public static void setGlobalDefaultTokenGenerator(e tokenGenerator) {
+        globalDefaultTokenGenerator = tokenGenerator;
+    }
+
+    public static e getGlobalDefaultTokenGenerator() {
+        return globalDefaultTokenGenerator;
+    }
+}
