@@ -3,12 +3,14 @@ package com.zenrotec.tenwhapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zenrotec.tenwhapp.ui.SplashActivity;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +32,7 @@ import standin.StandIns;
 
 /**
  * The start command: runs the app from its launcher under Robolectric with the stand-in servers, applies the steps
- * given in -Dsteps ("click:id;type:id=text;menu:id;back;wait"), and writes what each screen shows to target/screens
+ * given in -Dsteps ("click:id;tap:text;item:id=position;type:id=text;menu:id;back;wait"), and writes what each screen shows to target/screens
  * (a PNG) and to the console (the visible texts).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,16 @@ public class AppLauncher {
             View v = activity.findViewById(id(step.substring(6), "id"));
             if (v == null) throw new IllegalStateException("no view " + step.substring(6) + " on this screen");
             v.performClick();
+        } else if (step.startsWith("tap:")) {
+            View v = find(tapRoot(activity), step.substring(4));
+            if (v == null) throw new IllegalStateException("no text " + step.substring(4) + " on this screen");
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+        } else if (step.startsWith("item:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            AdapterView<?> list = (AdapterView<?>) activity.findViewById(id(kv[0], "id"));
+            int position = Integer.parseInt(kv[1]);
+            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((TextView) activity.findViewById(id(kv[0], "id"))).setText(kv[1]);
@@ -104,6 +117,24 @@ public class AppLauncher {
         }
     }
 
+    /** A dialog in front takes the taps, else the screen. */
+    private View tapRoot(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    private View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private void show(String step) throws Exception {
         Activity activity = top();
         View root = activity.getWindow().getDecorView();
@@ -120,6 +151,10 @@ public class AppLauncher {
         }
         StringBuilder texts = new StringBuilder();
         collect(root, texts);
+        if (tapRoot(activity) != root) {
+            texts.append("\n  [dialog]");
+            collect(tapRoot(activity), texts);
+        }
         System.out.println("== after " + step + ": " + activity.getClass().getSimpleName() + " (" + png + ")" + texts);
     }
 

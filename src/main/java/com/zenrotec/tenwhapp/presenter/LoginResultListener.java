@@ -6,8 +6,10 @@ import android.content.Intent;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.bean.User;
 import com.zenrotec.tenwhapp.callback.LoginCallback;
+import com.zenrotec.tenwhapp.ui.DetailAddActivity;
 import com.zenrotec.tenwhapp.ui.MokuActivity;
-import com.zenrotec.tenwhapp.util.PreferenceUtil;
+import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.util.ToastUtil;
 
 /**
@@ -45,8 +47,9 @@ class LoginResultListener implements LoginCallback {
                 ToastUtil.show(presenter.context.getApplicationContext(), R.string.login_success);
                 // User info is saved, then home is opened, then this screen is finished so back
                 // does not return to login.
-                PreferenceUtil.saveUserInfo(presenter.context.getApplicationContext(), user);
-                Intent intent = new Intent(presenter.context, MokuActivity.class);
+                BaseApplication.getInstance().saveCurrentUser(user);
+                // An account whose details were never added goes on to add them first.
+                Intent intent = new Intent(presenter.context, StringUtils2.isStringNull(user.birthday) ? DetailAddActivity.class : MokuActivity.class);
                 presenter.context.startActivity(intent);
                 ((Activity) presenter.context).finish();
             } else {

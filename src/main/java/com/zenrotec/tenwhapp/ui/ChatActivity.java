@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import com.zenrotec.tenwhapp.bean.User;
 import com.zenrotec.tenwhapp.config.StorageConfig;
 import com.zenrotec.tenwhapp.db.MessageDao;
 import com.zenrotec.tenwhapp.network.BlockRequest;
+import com.zenrotec.tenwhapp.network.MessageSender;
 import com.zenrotec.tenwhapp.network.RelationRequest;
 import com.zenrotec.tenwhapp.ui.base.BaseCIMActivity;
 import com.zenrotec.tenwhapp.util.ImageUtil;
@@ -58,7 +61,7 @@ import org.apache.commons.io.FileUtils;
  * Chat screen with one friend. It pages stored history from MessageDao, appends sent and incoming
  * messages to one list, records voice with a repeating broadcast timer, and shows a banner ad.
  */
-public class ChatActivity extends BaseCIMActivity implements View.OnClickListener, SendContentListener, PreviousListener, TouchDownListener
+public class ChatActivity extends BaseCIMActivity implements View.OnClickListener, SendContentListener, PreviousListener, TouchDownListener, View.OnTouchListener
 {
 
 	private ChatListView					chatListView;
@@ -123,6 +126,54 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 		BlockRequest.getInstance().unBlock(BaseApplication.getInstance().currentUser.account, friend.account, new ChatUnblockListener(this));
 	}
 	
+	/**
+	 * Records into a new file directly under cachePath (only its name is sent), shows the panel
+	 * and starts the one-second timer broadcast.
+	 */
+	final void startRecording()
+	{
+		recordFile = new File(StorageConfig.cachePath + "/" + ObjectUtils.getUUID() + ".amr");
+		recordFile.getParentFile().mkdirs();
+		mediaRecorder = new MediaRecorder();
+		mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+		mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+		mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+		mediaRecorder.setOutputFile(recordFile.getAbsolutePath());
+		try
+		{
+			mediaRecorder.prepare();
+		}
+		catch (IOException e)
+		{
+			return;
+		}
+		mediaRecorder.start();
+		recording = true;
+		recordStartTime = System.currentTimeMillis();
+		timerText.setText("00:00");
+		recordPanel.setVisibility(View.VISIBLE);
+		AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		alarm.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, 1000, alarmIntent);
+	}
+
+	/**
+	 * The record button: held down records, released sends, dragged off cancels.
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent event)
+	{
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
+		{
+			startRecording();
+		}
+		else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+		{
+			recordEndTime = System.currentTimeMillis();
+			stopRecording(event.getAction() == MotionEvent.ACTION_UP);
+		}
+		return false;
+	}
+
 	/**
 	 * Cancels the timer alarm and stops the recorder; exceptions from stop/release are swallowed
 	 * so the panel is still hidden. The take is sent when recorded is true and deleted otherwise.
@@ -255,6 +306,22 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 			}
 			else if(requestCode == 3)
 			{
+				// The picker gives a Uri: the file is copied into the cache and described as the
+				// send expects it, {"name","size"} as "info" and its cache name as "file".
+				String fileName = ObjectUtils.getUUID();
+				File copy = new File(StorageConfig.cachePath + "/" + fileName);
+				try
+				{
+					FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(data.getData()), copy);
+				}
+				catch (IOException e)
+				{
+					return;
+				}
+				HashMap<String, Object> info = new HashMap<String, Object>();
+				info.put("name", data.getData().getLastPathSegment());
+				info.put("size", copy.length());
+				data.putExtra("info", JSON.toJSONString(info)).putExtra("file", fileName);
 				Intent i = data;
 				submitToSendQueue(i.getStringExtra("info"), i.getStringExtra("file"), "3");
 			}
@@ -268,13 +335,10 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 		switch (v.getId())
 		{
 		case R.id.titlebar_rightbtn:
-			Intent intent = new Intent();
-			if (friend instanceof Friend) {
-				intent.setClass(this, ProfileActivity.class);
-				intent.putExtra("user", friend);
-			}
-			
-			startActivity(intent);
+			startActivity(ProfileActivity.getIntent(this, friend.account));
+			break;
+		case R.id.chat_file:
+			startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE), 3);
 			break;
 		default:
 			break;
@@ -400,7 +464,7 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 	/**
 	 * fileType is "0" for text, "1" for an image, "2" for voice and "3" for a file. The message
 	 * gets a fresh 32-character id (a 36-character UUID minus its 4 dashes), status "-1", and a
-	 * creation time in milliseconds.
+	 * creation time in milliseconds; MessageSender then stores and sends it.
 	 */
 	public void submitToSendQueue( String content, String file, String fileType)
 	{
@@ -419,6 +483,7 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 
 		lastMessage = send;
 		messages.add(send);
+		new MessageSender().sendMessage(send, new ChatSendListener(messageAdapter));
 
 		messageAdapter.notifyDataSetChanged();
 
@@ -450,6 +515,11 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 			chatListView.setOnTouchDownListenter(this);
 			inputPanel =  (CustomInputPanelView)  findViewById(R.id.customInputPanelView);
 			inputPanel.setOnOperationListener(this);
+			getLayoutInflater().inflate(R.layout.chat_input_tools, inputPanel);
+			findViewById(R.id.chat_record).setOnTouchListener(this);
+			findViewById(R.id.chat_file).setOnClickListener(this);
+			recordPanel = findViewById(R.id.chat_record_panel);
+			timerText = (TextView) findViewById(R.id.chat_record_timer);
 
 			// Opening the chat marks this friend's stored messages as read.
 			MessageDao.getManager().readBySender(friend.account);
@@ -460,7 +530,7 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 
 			// Each firing of this broadcast reaches RecordBroadcastReceiver, which updates the
 			// timer and stops the take at 60 seconds.
-			alarmIntent = PendingIntent.getBroadcast(this, 0, recordIntent, 0);
+			alarmIntent = PendingIntent.getBroadcast(this, 0, recordIntent, PendingIntent.FLAG_IMMUTABLE);
 
 			setupAd();
 

@@ -16,6 +16,7 @@ import com.zenrotec.tenwhapp.bean.Group;
 import com.zenrotec.tenwhapp.bean.Message;
 import com.zenrotec.tenwhapp.bean.User;
 import com.zenrotec.tenwhapp.network.GroupRequest;
+import com.zenrotec.tenwhapp.network.MessageSender;
 import com.zenrotec.tenwhapp.ui.base.BaseCIMActivity;
 import com.zenrotec.tenwhapp.util.MessageConverter;
 import com.zenrotec.tenwhapp.util.VoicePlayerHolder;
@@ -281,6 +282,7 @@ public class GroupChatActivity extends BaseCIMActivity implements View.OnClickLi
 		lastMessage=message;
 		// 添加消息到列表
 		messages.add(message);
+		new MessageSender().sendMessage(message, new ChatSendListener(messageAdapter));
 		// 刷新适配器
 		messageAdapter.notifyDataSetChanged();
 		// 滚动到底部

@@ -12,6 +12,7 @@ import com.zenrotec.tenwhapp.cim.nio.mutual.Message;
 import com.zenrotec.tenwhapp.location.LocationService;
 import com.zenrotec.tenwhapp.network.UserBgManager;
 import com.zenrotec.tenwhapp.ui.fragment.GroupChatFragment;
+import com.zenrotec.tenwhapp.ui.fragment.GroupListFragment;
 import com.zenrotec.tenwhapp.ui.fragment.MessageFragment;
 import com.zenrotec.tenwhapp.ui.fragment.MomentFragment;
 import com.zenrotec.tenwhapp.ui.fragment.MyFragment;
@@ -21,13 +22,14 @@ import com.zenrotec.tenwhapp.view.viewpageheader.scroll.ScrollCallback;
 import com.zenrotec.tenwhapp.view.viewpageheader.scroll.ScrollableFragment;
 
 /**
- * 主界面: 新用户, 聊天室, 消息三页; 左侧菜单为个人中心, 右侧菜单为朋友圈.
+ * 主界面: 新用户, 聊天室, 消息, 群组四页; 左侧菜单为个人中心, 右侧菜单为朋友圈.
  */
 public class MokuActivity extends BaseSlidingActivity implements ScrollCallback, View.OnClickListener {
 
     NewUserFragment newUserFragment;
     GroupChatFragment groupChatFragment;
     MessageFragment messageFragment;
+    GroupListFragment groupListFragment;
     SlidingMenu slidingMenu;
 
     private ViewPager viewPager;
@@ -53,7 +55,7 @@ public class MokuActivity extends BaseSlidingActivity implements ScrollCallback,
         MokuPagerAdapter adapter = new MokuPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new MokuPageChangeListener(this));
-        int[] tabs = {R.id.moku_tab_newuser, R.id.moku_tab_groupchat, R.id.moku_tab_message};
+        int[] tabs = {R.id.moku_tab_newuser, R.id.moku_tab_groupchat, R.id.moku_tab_message, R.id.moku_tab_group};
         for (int i = 0; i < tabs.length; i++) {
             TextView tab = (TextView) findViewById(tabs[i]);
             tab.setText(adapter.getPageTitle(i));
@@ -103,6 +105,9 @@ public class MokuActivity extends BaseSlidingActivity implements ScrollCallback,
                 break;
             case R.id.moku_tab_message:
                 viewPager.setCurrentItem(2);
+                break;
+            case R.id.moku_tab_group:
+                viewPager.setCurrentItem(3);
                 break;
             case R.id.moku_menu_button:
                 showMenu();

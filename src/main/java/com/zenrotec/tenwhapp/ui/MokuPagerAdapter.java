@@ -7,11 +7,12 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.ui.fragment.BaseViewPagerFragment;
 import com.zenrotec.tenwhapp.ui.fragment.GroupChatFragment;
+import com.zenrotec.tenwhapp.ui.fragment.GroupListFragment;
 import com.zenrotec.tenwhapp.ui.fragment.MessageFragment;
 import com.zenrotec.tenwhapp.ui.fragment.NewUserFragment;
 
 /**
- * The pager has three fixed pages, and their fragments are kept in fields on the activity.
+ * The pager has four fixed pages, and their fragments are kept in fields on the activity.
  */
 class MokuPagerAdapter extends FragmentPagerAdapter {
 
@@ -24,7 +25,7 @@ class MokuPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return 3;
+        return 4;
     }
 
     /**
@@ -53,6 +54,12 @@ class MokuPagerAdapter extends FragmentPagerAdapter {
                 }
                 fragment = this.mokuActivity.messageFragment;
                 break;
+            case 3:
+                if (null == this.mokuActivity.groupListFragment) {
+                    this.mokuActivity.groupListFragment = GroupListFragment.newInstance(position);
+                }
+                fragment = this.mokuActivity.groupListFragment;
+                break;
         }
         return fragment;
     }
@@ -71,6 +78,9 @@ class MokuPagerAdapter extends FragmentPagerAdapter {
                 break;
             case 2:
                 title = mokuActivity.getString(R.string.app_main_message);
+                break;
+            case 3:
+                title = mokuActivity.getString(R.string.app_group);
                 break;
         }
         return title;

@@ -234,6 +234,8 @@ public class ChatRoomMemberFragment extends BaseFragment implements OnClickListe
 			// This starts the first load through onPullDownToRefresh, only once per fragment
 			// instance, not on every return to the screen.
 			pullRefreshListView.setRefreshing();
+			// pull-to-refresh 2.1.1 only shows the header here; it calls the listener on touch release
+			onPullDownToRefresh(pullRefreshListView);
 			initialRefreshDone = true;
 		}
 	}

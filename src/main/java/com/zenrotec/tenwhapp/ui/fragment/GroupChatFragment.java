@@ -19,9 +19,12 @@ import com.zenrotec.tenwhapp.bean.Friend;
 import com.zenrotec.tenwhapp.bean.Group;
 import com.zenrotec.tenwhapp.bean.Message;
 import com.zenrotec.tenwhapp.bean.User;
+import com.zenrotec.tenwhapp.network.MessageSender;
 import com.zenrotec.tenwhapp.util.MessageConverter;
 import com.zenrotec.tenwhapp.util.VoicePlayerHolder;
 import com.zenrotec.tenwhapp.ui.ChatActivity;
+import com.zenrotec.tenwhapp.ui.ChatSendListener;
+import com.zenrotec.tenwhapp.ui.GroupChatActivity;
 import com.zenrotec.tenwhapp.view.ChatListView;
 import com.zenrotec.tenwhapp.view.ConfirmDialog;
 import com.zenrotec.tenwhapp.view.ConfirmListener;
@@ -104,7 +107,7 @@ public class GroupChatFragment extends BaseViewPagerFragment implements View.OnC
     }
 
     public static Intent getIntent(Context context, Group group) {
-        Intent intent = new Intent(context, GroupChatFragment.class);
+        Intent intent = new Intent(context, GroupChatActivity.class);
         intent.putExtra("chatGroup", group);
 
         return intent;
@@ -293,6 +296,7 @@ public class GroupChatFragment extends BaseViewPagerFragment implements View.OnC
         message.status = "-1";
         lastMessage = message;
         messages.add(message);
+        new MessageSender().sendMessage(message, new ChatSendListener(adapter));
 
         adapter.notifyDataSetChanged();
         chatList.setSelection(chatList.getBottom());

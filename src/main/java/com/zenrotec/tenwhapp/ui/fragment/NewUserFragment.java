@@ -100,11 +100,9 @@ public class NewUserFragment extends BaseViewPagerFragment implements View.OnCli
         reloadView = contentView.findViewById(R.id.nocontent_reload);
         reloadView.setOnClickListener(this);
         ImageButton searchButton = (ImageButton) contentView.findViewById(R.id.titlebar_rightbtn);
-        if (searchButton != null) {
-            searchButton.setVisibility(View.VISIBLE);
-            searchButton.setImageResource(android.R.drawable.ic_menu_search);
-            searchButton.setOnClickListener(this);
-        }
+        searchButton.setVisibility(View.VISIBLE);
+        searchButton.setImageResource(android.R.drawable.ic_menu_search);
+        searchButton.setOnClickListener(this);
 
         adapter = new FriendAdapter(context, users);
         listView.setAdapter(adapter);

@@ -15,16 +15,19 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.bean.Article;
 import com.zenrotec.tenwhapp.bean.CommentMeBean;
+import com.zenrotec.tenwhapp.bean.Notice;
 import com.zenrotec.tenwhapp.bean.User;
 import com.zenrotec.tenwhapp.bean.Visitor;
 import com.zenrotec.tenwhapp.callback.GetDetailCallback;
 import com.zenrotec.tenwhapp.callback.PublishMomentCallback;
 import com.zenrotec.tenwhapp.callback.RegisterCallback;
+import com.zenrotec.tenwhapp.db.NoticeDao;
 import com.zenrotec.tenwhapp.location.LocationService;
 import com.zenrotec.tenwhapp.network.MomentManager;
 import com.zenrotec.tenwhapp.network.UserRequest;
@@ -140,7 +143,7 @@ public class MomentJobsTest {
     }
 
     @Test
-    public void publishedMomentReachesLatestFeedAndMyMoments() throws Exception {
+    public void publishedMomentReachesLatestFeedAndMyMomentsUntilDeleted() throws Exception {
         User me = register("22.28", "114.17");
         CircleMainActivity circle = Robolectric.buildActivity(CircleMainActivity.class).setup().get();
         PullToRefreshListView latest = feedTab(circle, 0);
@@ -168,6 +171,11 @@ public class MomentJobsTest {
         Intent mine = new Intent(BaseApplication.getInstance(), UCircleHomeActivity.class).putExtra("user", me);
         UCircleHomeActivity home = Robolectric.buildActivity(UCircleHomeActivity.class, mine).setup().get();
         await("moment in my moments", () -> hasArticle(home.listView, article.gid));
+
+        Intent open = new Intent(BaseApplication.getInstance(), ArticleDetailedActivity.class).putExtra("article", article);
+        ArticleDetailedActivity detail = Robolectric.buildActivity(ArticleDetailedActivity.class, open).setup().get();
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
+        await("deleted moment gone from the feed", () -> detail.isFinishing() && !hasArticle(latest.getRefreshableView(), article.gid));
     }
 
     @Test
@@ -183,7 +191,15 @@ public class MomentJobsTest {
         await("comment on the moment", () -> rows(detail.listView).size() == 1);
 
         login(author);
+        // the push notice of the comment, stored as ChatClient stores it
+        Notice notice = new Notice();
+        notice.gid = UUID.randomUUID().toString();
+        notice.type = "801";
+        notice.status = "0";
+        notice.content = JSON.toJSONString(detail.comments.get(0));
+        NoticeDao.getManager().saveNotice(notice);
         CommentReceivedActivity received = Robolectric.buildActivity(CommentReceivedActivity.class).setup().get();
+        assertEquals(0, NoticeDao.getManager().countNotice(new String[]{"801", "802"}));
         Fragment fragment = received.getSupportFragmentManager().findFragmentById(R.id.content);
         final ListView list = ((PullToRefreshListView) fragment.getView().findViewById(R.id.circleListView)).getRefreshableView();
         await("comment in comments to me", () -> {
@@ -194,6 +210,12 @@ public class MomentJobsTest {
             }
             return false;
         });
+
+        CircleMessageListActivity notices = Robolectric.buildActivity(CircleMessageListActivity.class).setup().get();
+        notices.listView.performItemClick(null, 0, 0);
+        await("moment opened from its notice", () -> shadowOf(notices).peekNextStartedActivity() != null);
+        Article opened = (Article) shadowOf(notices).getNextStartedActivity().getSerializableExtra("article");
+        assertEquals(article.gid, opened.gid);
     }
 
     @Test

@@ -1,0 +1,150 @@
+package com.zenrotec.tenwhapp.ui;
+
+import static com.zenrotec.tenwhapp.ui.ProfileJobsTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zenrotec.tenwhapp.R;
+import com.zenrotec.tenwhapp.bean.Group;
+import com.zenrotec.tenwhapp.bean.Message;
+import com.zenrotec.tenwhapp.bean.User;
+import com.zenrotec.tenwhapp.db.MessageDao;
+import com.zenrotec.tenwhapp.ui.fragment.GroupListFragment;
+import com.zenrotec.tenwhapp.view.viewpageheader.scroll.ScrollCallback;
+import com.zenrotec.tenwhapp.view.viewpageheader.scroll.ScrollableFragment;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * One-to-one chat sending text, voice and a file, and the group list leading to the chat room,
+ * against the stand-in servers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreensTest {
+
+    @BeforeClass
+    public static void startStandIns() {
+        standin.StandIns.start();
+    }
+
+    @After
+    public void closeStore() {
+        MessageDao.destory();
+    }
+
+    @Test
+    public void textFromChatIsStoredUnderServerIdAsSent() throws Exception {
+        User friend = ProfileJobsTest.register();
+        final User me = ProfileJobsTest.register();
+        final ChatActivity chat = ProfileJobsTest.open(ChatActivity.class,
+                ChatActivity.getChatIntent(RuntimeEnvironment.getApplication(), friend.account, friend.icon));
+
+        ((EditText) chat.findViewById(R.id.messageEditText)).setText("hello friend");
+        chat.findViewById(R.id.chat_send).performClick();
+
+        final String account = friend.account;
+        await("sent", () -> sent(account, me.account, "0") != null);
+        Message row = sent(account, me.account, "0");
+        assertEquals("hello friend", row.content);
+        assertEquals("", ((EditText) chat.findViewById(R.id.messageEditText)).getText().toString());
+    }
+
+    @Test
+    public void voiceAndFileFromInputPanelAreUploadedAndSent() throws Exception {
+        User friend = ProfileJobsTest.register();
+        final User me = ProfileJobsTest.register();
+        ChatActivity chat = ProfileJobsTest.open(ChatActivity.class,
+                ChatActivity.getChatIntent(RuntimeEnvironment.getApplication(), friend.account, friend.icon));
+        final String account = friend.account;
+
+        // voice: held down records with the panel shown, released sends the take
+        View record = chat.findViewById(R.id.chat_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_record_panel).getVisibility());
+        File take = ReflectionHelpers.getField(chat, "recordFile");
+        FileUtils.writeByteArrayToFile(take, new byte[] {1, 2, 3});
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(View.GONE, chat.findViewById(R.id.chat_record_panel).getVisibility());
+        await("voice sent", () -> sent(account, me.account, "2") != null);
+        assertEquals(take.getName(), sent(account, me.account, "2").file);
+
+        // file: the button opens a picker for request 3; the picked file goes out as type "3"
+        chat.findViewById(R.id.chat_file).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File doc = new File(Environment.getExternalStorageDirectory(), "Download/report.pdf");
+        FileUtils.writeStringToFile(doc, "report", "UTF-8");
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        await("file sent", () -> sent(account, me.account, "3") != null);
+        JSONObject info = JSON.parseObject(sent(account, me.account, "3").content);
+        assertEquals("report.pdf", info.getString("name"));
+        assertEquals(6, info.getIntValue("size"));
+    }
+
+    @Test
+    public void groupListOpensRoomWhoseMessagesReachServer() throws Exception {
+        final User me = ProfileJobsTest.register();
+        FragmentActivity host = Robolectric.buildActivity(PagerHost.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, GroupListFragment.newInstance(3)).commitNow();
+        final ListView list = (ListView) host.findViewById(R.id.pull_refresh_list).findViewById(android.R.id.list);
+        await("groups", () -> list.getAdapter() != null && list.getCount() > 1);
+        assertEquals("1", ((Group) list.getItemAtPosition(1)).groupId);
+
+        list.performItemClick(null, 1, 0);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(GroupChatActivity.class.getName(), open.getComponent().getClassName());
+
+        GroupChatActivity room = ProfileJobsTest.open(GroupChatActivity.class, open);
+        ((EditText) room.findViewById(R.id.messageEditText)).setText("hello room");
+        room.findViewById(R.id.chat_send).performClick();
+        await("room message sent", () -> sent("1", me.account, "0") != null);
+        assertEquals("1", sent("1", me.account, "0").type);
+    }
+
+    /** The group list is a home pager page: its host takes the pages' scroll callbacks. */
+    public static class PagerHost extends FragmentActivity implements ScrollCallback {
+        public void onFragmentAttached(ScrollableFragment fragment, int index) {
+        }
+
+        public void onFragmentDetached(ScrollableFragment fragment, int index) {
+        }
+    }
+
+    /** My stored message to the receiver of this file type, once the server has taken it. */
+    private static Message sent(String receiver, String me, String fileType) {
+        List<Message> rows = MessageDao.getManager().queryMessage(receiver, me, 1);
+        for (Message m : rows) {
+            if (fileType.equals(m.fileType) && "1".equals(m.status)) {
+                assertNotEquals(null, m.createTime);
+                return m;
+            }
+        }
+        return null;
+    }
+}
