@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.zenrotec.tenwhapp.ui.SplashActivity;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +35,31 @@ import standin.StandIns;
 /**
  * The start command: runs the app from its launcher under Robolectric with the stand-in servers, applies the steps
  * given in -Dsteps ("click:id;tap:text;item:id=position;type:id=text;menu:id;back;wait"), and writes what each screen shows to target/screens
- * (a PNG) and to the console (the visible texts).
+ * (a PNG) and to the console (the visible texts). -Dpictures names a folder whose images the device holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
     private final List<Activity> stack = new ArrayList<Activity>();
+    /** The intent that started each screen of the stack. */
+    private final List<Intent> started = new ArrayList<Intent>();
     private int shot = 0;
 
     @Test
     public void run() throws Exception {
         StandIns.start();
+        // -Dpictures=<folder>: the images the device holds, for the photo pickers
+        String pictures = System.getProperty("pictures");
+        if (pictures != null) {
+            File dir = new File(Environment.getExternalStorageDirectory(), "Pictures");
+            dir.mkdirs();
+            for (File image : new File(pictures).listFiles()) {
+                if (image.isFile()) FileUtils.copyFileToDirectory(image, dir);
+            }
+        }
         stack.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        started.add(null);
         settle();
         show("start");
         String steps = System.getProperty("steps", "");
@@ -106,12 +120,21 @@ public class AppLauncher {
                 try {
                     Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                     stack.add(Robolectric.buildActivity(c, next).setup().get());
+                    started.add(next);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
             }
             for (int j = stack.size() - 1; j >= 0 && stack.size() > 1; j--) {
-                if (stack.get(j).isFinishing()) stack.remove(j);
+                if (stack.get(j).isFinishing()) {
+                    if (j > 0 && shadowOf(stack.get(j - 1)).getNextStartedActivityForResult() != null) {
+                        // hand the result back to the screen that asked for it
+                        shadowOf(stack.get(j - 1)).receiveResult(started.get(j),
+                                shadowOf(stack.get(j)).getResultCode(), shadowOf(stack.get(j)).getResultIntent());
+                    }
+                    stack.remove(j);
+                    started.remove(j);
+                }
             }
             Thread.sleep(50);
         }
