@@ -43,6 +43,7 @@ public class MokuActivity extends BaseSlidingActivity implements ScrollCallback,
         setContentView(R.layout.activity_moku);
         setBehindContentView(R.layout.layout_moku_menu);
         slidingMenu = getSlidingMenu();
+        slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
         slidingMenu.setSecondaryMenu(R.layout.layout_moku_secondary_menu);
         initLayout();
     }

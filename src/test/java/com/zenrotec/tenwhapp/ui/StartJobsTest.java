@@ -107,6 +107,9 @@ public class StartJobsTest {
         ViewPager pager = (ViewPager) moku.findViewById(R.id.moku_pager);
         assertEquals(4, pager.getAdapter().getCount());
         assertNotNull(moku.newUserFragment);
+        moku.findViewById(R.id.moku_moment_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(moku.slidingMenu.isSecondaryMenuShowing());
 
         MyFragment me = (MyFragment) moku.getSupportFragmentManager().findFragmentById(R.id.moku_menu_content);
         me.onActivityResult(100, Activity.RESULT_OK, null);
