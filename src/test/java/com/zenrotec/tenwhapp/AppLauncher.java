@@ -92,8 +92,17 @@ public class AppLauncher {
         } else if (step.startsWith("tap:")) {
             View v = find(tapRoot(activity), step.substring(4));
             if (v == null) throw new IllegalStateException("no text " + step.substring(4) + " on this screen");
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            v.performClick();
+            while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+                v = (View) v.getParent();
+            }
+            if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+                // a row of a list: the list takes the tap
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            } else {
+                v.performClick();
+            }
         } else if (step.startsWith("item:")) {
             String[] kv = step.substring(5).split("=", 2);
             AdapterView<?> list = (AdapterView<?>) activity.findViewById(id(kv[0], "id"));
