@@ -22,7 +22,7 @@ class MokuPageChangeListener implements ViewPager.OnPageChangeListener {
 
     /**
      * The first page uses touch mode 1 and every other page uses 2. Reaching the second page also
-     * hides the group tips view.
+     * hides the group tips view, and the third the unread count.
      */
     @Override
     public void onPageSelected(int position) {
@@ -33,6 +33,9 @@ class MokuPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         if (position == 1) {
             this.mokuActivity.showGroupTipsView(false);
+        }
+        if (position == 2) {
+            this.mokuActivity.unVisibleUnReadCountTextView();
         }
     }
 
