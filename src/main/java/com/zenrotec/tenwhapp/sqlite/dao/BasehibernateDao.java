@@ -53,12 +53,14 @@ public class BasehibernateDao<T> {
      * 拼接insert-sql;
      */
     public long insert(T entity) {
-        String sql = new Insert(entity).toStatementString();
+        Operate operate = new Insert(entity);
+        String sql = operate.toStatementString();
         Logger.i(TAG, "insert sql:" + sql);
         SQLiteStatement stat = null;
         long lastId = -1;
         try {
             stat = db.compileStatement(sql);
+            stat.bindAllArgsAsStrings(operate.getBindArgs());
             lastId = stat.executeInsert();
         } catch (SQLException e) {
             // 插入失败时返回 -1
@@ -102,9 +104,10 @@ public class BasehibernateDao<T> {
      * 查询单个实体,返回结果集中的第一条;
      */
     public T get(Object entity) {
-        String sql = new Select(clazz, entity, null).toStatementString();
+        Operate select = new Select(clazz, entity, null);
+        String sql = select.toStatementString();
         Logger.i(TAG, "query sql:" + sql);
-        Cursor cursor = db.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery(sql, select.getBindArgs());
         List<T> list = new EntityBuilder<T>(clazz, cursor).buildQueryList();
         cursor.close();
         if (list == null || list.isEmpty()) {
@@ -117,18 +120,20 @@ public class BasehibernateDao<T> {
      * 默认全表查询;
      */
     public List<T> queryList() {
-        String sql = new Select(clazz).toStatementString();
+        Operate select = new Select(clazz);
+        String sql = select.toStatementString();
         Logger.i(TAG, "query sql:" + sql);
-        Cursor cursor = db.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery(sql, select.getBindArgs());
         List<T> list = new EntityBuilder<T>(clazz, cursor).buildQueryList();
         cursor.close();
         return list;
     }
 
     public List<T> queryList(Map<String, String> params) {
-        String sql = new Select(clazz, params).toStatementString();
+        Operate select = new Select(clazz, params);
+        String sql = select.toStatementString();
         Logger.i(TAG, "query sql:" + sql);
-        Cursor cursor = db.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery(sql, select.getBindArgs());
         List<T> list = new EntityBuilder<T>(clazz, cursor).buildQueryList();
         cursor.close();
         return list;
@@ -143,9 +148,10 @@ public class BasehibernateDao<T> {
     }
 
     public List<T> queryList(Map<String, String> params, String column, String str) {
-        String sql = new Select(clazz, params, column, str).toStatementString();
+        Operate select = new Select(clazz, params, column, str);
+        String sql = select.toStatementString();
         Logger.i(TAG, "query sql:" + sql);
-        Cursor cursor = db.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery(sql, select.getBindArgs());
         List<T> list = new EntityBuilder<T>(clazz, cursor).buildQueryList();
         cursor.close();
         return list;
@@ -155,11 +161,13 @@ public class BasehibernateDao<T> {
      * 拼接update-sql;
      */
     public void update(T entity) {
-        String sql = new Update(entity).toStatementString();
+        Operate operate = new Update(entity);
+        String sql = operate.toStatementString();
         Logger.i(TAG, "update sql:" + sql);
         SQLiteStatement stat = null;
         try {
             stat = db.compileStatement(sql);
+            stat.bindAllArgsAsStrings(operate.getBindArgs());
             stat.execute();
         } catch (SQLException e) {
             Logger.i(TAG, e.getMessage() + " sql:" + sql);
@@ -175,11 +183,13 @@ public class BasehibernateDao<T> {
      * 自定义拼接update-sql;
      */
     public void update(T entity, Map<String, String> conditions) {
-        String sql = new Update(entity, conditions).toStatementString();
+        Operate operate = new Update(entity, conditions);
+        String sql = operate.toStatementString();
         Logger.i(TAG, "update sql:" + sql);
         SQLiteStatement stat = null;
         try {
             stat = db.compileStatement(sql);
+            stat.bindAllArgsAsStrings(operate.getBindArgs());
             stat.execute();
         } catch (SQLException e) {
             Logger.i(TAG, e.getMessage() + " sql:" + sql);
@@ -195,11 +205,13 @@ public class BasehibernateDao<T> {
      * 拼接delete-sql;
      */
     public void delete(Object entity) {
-        String sql = new Delete(clazz, entity).toStatementString();
+        Operate operate = new Delete(clazz, entity);
+        String sql = operate.toStatementString();
         Logger.i(TAG, "delete sql:" + sql);
         SQLiteStatement stat = null;
         try {
             stat = db.compileStatement(sql);
+            stat.bindAllArgsAsStrings(operate.getBindArgs());
             stat.execute();
         } catch (SQLException e) {
             Logger.i(TAG, e.getMessage() + " sql:" + sql);

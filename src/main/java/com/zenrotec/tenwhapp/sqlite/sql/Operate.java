@@ -3,15 +3,18 @@ package com.zenrotec.tenwhapp.sqlite.sql;
 import com.zenrotec.tenwhapp.sqlite.table.TableUtils;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
- * 拼接sql的基类；值以字面量写入语句，字符串中的单引号转义为两个单引号；
+ * 拼接sql的基类；值以?占位，按出现顺序记为绑定参数；
  */
 public abstract class Operate {
     protected Class<?> clazz;
     protected String tableName;
+    private final List<String> bindArgs = new ArrayList<String>();
 
     public Operate(Class<?> clazz) {
         this.clazz = clazz;
@@ -21,16 +24,21 @@ public abstract class Operate {
     public abstract String toStatementString();
 
     /**
-     * null -> NULL，数字原样，其余按字符串加引号；
+     * 语句中各个?依次对应的值；
      */
-    public static String toSqlValue(Object value) {
+    public String[] getBindArgs() {
+        return bindArgs.toArray(new String[bindArgs.size()]);
+    }
+
+    /**
+     * null -> NULL，其余记为绑定参数，返回?；
+     */
+    protected String toSqlValue(Object value) {
         if (value == null) {
             return "NULL";
         }
-        if (value instanceof Number) {
-            return value.toString();
-        }
-        return "'" + value.toString().replace("'", "''") + "'";
+        bindArgs.add(value.toString());
+        return "?";
     }
 
     /**

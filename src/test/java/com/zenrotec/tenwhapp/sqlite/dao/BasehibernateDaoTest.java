@@ -25,7 +25,7 @@ public class BasehibernateDaoTest {
     }
 
     @Test
-    public void inlinedValuesWithQuotesAreWrittenUpdatedAndDeleted() {
+    public void valueHoldingQuotesAndSqlIsStoredAndReadBackUnchanged() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         BasehibernateDao<Notice> dao = new BasehibernateDao<Notice>(Notice.class, db);
 
