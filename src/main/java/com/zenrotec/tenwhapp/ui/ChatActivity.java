@@ -387,7 +387,7 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 
 		messageAdapter.notifyDataSetChanged();
 
-		chatListView.setSelection(chatListView.getBottom());
+		chatListView.setSelection(chatListView.getCount() - 1);
 
 		// The message is shown while the chat is open, so its stored status is set to "1" right
 		// away.
@@ -487,7 +487,7 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 
 		messageAdapter.notifyDataSetChanged();
 
-		chatListView.setSelection(chatListView.getBottom());
+		chatListView.setSelection(chatListView.getCount() - 1);
 
 		if (messages.size() == 1 && pageIndex == 0)
 		{

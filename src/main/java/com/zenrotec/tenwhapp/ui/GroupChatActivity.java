@@ -215,7 +215,7 @@ public class GroupChatActivity extends BaseCIMActivity implements View.OnClickLi
 				// 刷新适配器
 				messageAdapter.notifyDataSetChanged();
 				// 滚动到底部
-				chatListView.setSelection(chatListView.getBottom());
+				chatListView.setSelection(chatListView.getCount() - 1);
 			}
 
 	@Override
@@ -286,7 +286,7 @@ public class GroupChatActivity extends BaseCIMActivity implements View.OnClickLi
 		// 刷新适配器
 		messageAdapter.notifyDataSetChanged();
 		// 滚动到底部
-		chatListView.setSelection(chatListView.getBottom());
+		chatListView.setSelection(chatListView.getCount() - 1);
 		// 列表中只有一条消息时恢复发送状态
 		if (messages.size() == 1 && sendState == 0) {
 			sendState = 1;

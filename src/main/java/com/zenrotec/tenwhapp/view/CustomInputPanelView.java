@@ -65,6 +65,9 @@ public class CustomInputPanelView extends SimpleInputPanelView
 			this.emoticonSelectListener.onSendContent(this.messageEditText
 					.getText().toString());
 			break;
+		case R.id.chat_photo:
+			photoSourceDialog.show();
+			break;
 		default:
 			break;
 		}
@@ -79,6 +82,8 @@ public class CustomInputPanelView extends SimpleInputPanelView
 
 		this.sendButton = findViewById(R.id.chat_send);
 		this.sendButton.setOnClickListener(this);
+
+		findViewById(R.id.chat_photo).setOnClickListener(this);
 	}
 
 	@Override
@@ -147,6 +152,7 @@ public class CustomInputPanelView extends SimpleInputPanelView
 	// 设置拍照、相册显示和消失
 	public void setPhotoBtnVisible(boolean isable) {
 		this.photoButtonVisible = isable;
+		findViewById(R.id.chat_photo).setVisibility(isable ? View.VISIBLE : View.GONE);
 	}
 
 }

@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenrotec.tenwhapp.R;
@@ -35,13 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
 
 /**
- * One-to-one chat sending text, voice and a file, and the group list leading to the chat room,
+ * One-to-one chat sending text, voice, a file and a picture, and the group list leading to the chat room,
  * against the stand-in servers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,8 @@ public class ChatScreensTest {
     public void textFromChatIsStoredUnderServerIdAsSent() throws Exception {
         User friend = ProfileJobsTest.register();
         final User me = ProfileJobsTest.register();
+        // a finger taps the screen, as on a phone
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         final ChatActivity chat = ProfileJobsTest.open(ChatActivity.class,
                 ChatActivity.getChatIntent(RuntimeEnvironment.getApplication(), friend.account, friend.icon));
 
@@ -72,6 +77,14 @@ public class ChatScreensTest {
         Message row = sent(account, me.account, "0");
         assertEquals("hello friend", row.content);
         assertEquals("", ((EditText) chat.findViewById(R.id.messageEditText)).getText().toString());
+
+        // a second message, with the first one listed on a laid out screen, scrolls the list to its last row
+        ListView list = (ListView) chat.findViewById(R.id.chat_list);
+        list.layout(0, 0, 480, 800);
+        ((EditText) chat.findViewById(R.id.messageEditText)).setText("hello again");
+        chat.findViewById(R.id.chat_send).performClick();
+        assertEquals(2, list.getCount());
+        assertEquals("hello again", ((Message) list.getItemAtPosition(1)).content);
     }
 
     @Test
@@ -104,6 +117,17 @@ public class ChatScreensTest {
         JSONObject info = JSON.parseObject(sent(account, me.account, "3").content);
         assertEquals("report.pdf", info.getString("name"));
         assertEquals(6, info.getIntValue("size"));
+
+        // picture: the button offers camera or album; the album's pick (request 2) goes out as type "1"
+        chat.findViewById(R.id.chat_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogRightBtn).performClick();
+        Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(ImageChoiceActivity.class.getName(), album.getComponent().getClassName());
+        File photo = ProfileJobsTest.picture("DCIM/photo.png");
+        shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("file", photo));
+        await("picture sent", () -> sent(account, me.account, "1") != null);
+        assertEquals(60, JSON.parseObject(sent(account, me.account, "1").content).getIntValue("ow"));
+        assertTrue(photo.exists());
     }
 
     @Test
@@ -120,11 +144,18 @@ public class ChatScreensTest {
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(GroupChatActivity.class.getName(), open.getComponent().getClassName());
 
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         GroupChatActivity room = ProfileJobsTest.open(GroupChatActivity.class, open);
         ((EditText) room.findViewById(R.id.messageEditText)).setText("hello room");
         room.findViewById(R.id.chat_send).performClick();
         await("room message sent", () -> sent("1", me.account, "0") != null);
         assertEquals("1", sent("1", me.account, "0").type);
+
+        ListView messages = (ListView) room.findViewById(R.id.chat_list);
+        messages.layout(0, 0, 480, 800);
+        ((EditText) room.findViewById(R.id.messageEditText)).setText("hello again");
+        room.findViewById(R.id.chat_send).performClick();
+        assertEquals("hello again", ((Message) messages.getItemAtPosition(messages.getCount() - 1)).content);
     }
 
     /** The group list is a home pager page: its host takes the pages' scroll callbacks. */

@@ -220,7 +220,7 @@ public class GroupChatFragment extends BaseViewPagerFragment implements View.OnC
             lastMessage = msg;
             messages.add(msg);
             adapter.notifyDataSetChanged();
-            chatList.setSelection(chatList.getBottom());
+            chatList.setSelection(chatList.getCount() - 1);
         }
 
     }
@@ -299,7 +299,7 @@ public class GroupChatFragment extends BaseViewPagerFragment implements View.OnC
         new MessageSender().sendMessage(message, new ChatSendListener(adapter));
 
         adapter.notifyDataSetChanged();
-        chatList.setSelection(chatList.getBottom());
+        chatList.setSelection(chatList.getCount() - 1);
         if (messages.size() == 1 && pendingState == 0) {
             pendingState = 1;
         }
