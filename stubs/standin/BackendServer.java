@@ -302,7 +302,9 @@ public class BackendServer {
                 continue;
             }
             if (f.equals("sex")) {
-                u.put("sex", toInt(p.get("sex"), -1) < 0 ? null : toInt(p.get("sex"), -1));
+                // a sent but empty sex is female, as registering's "0"
+                int sex = empty(p.get("sex")) ? 0 : toInt(p.get("sex"), -1);
+                u.put("sex", sex < 0 ? null : sex);
             } else {
                 u.put(f, p.get(f));
             }
@@ -443,15 +445,6 @@ public class BackendServer {
         if (u == null) {
             return reply(404, null);
         }
-        // the caller, when the protocol names it, counts as a visitor of the profile
-        String visitor = p.get("visitor");
-        if (!empty(visitor) && !visitor.equals(u.getString("account")) && users.containsKey(visitor)) {
-            JSONObject visit = new JSONObject();
-            visit.put("owner", u.getString("account"));
-            visit.put("visitor", visitor);
-            visit.put("timestamp", now());
-            visits.add(visit);
-        }
         return ok(userView(u, false));
     }
 
@@ -495,7 +488,17 @@ public class BackendServer {
     }
 
     static JSONObject friendRelation(Map<String, String> p) {
-        return ok(relation(p.get("account"), p.get("friend")));
+        // every profile of another user asks for the relation, so the asking account counts as a visitor of it
+        String visitor = p.get("account");
+        String owner = p.get("friend");
+        if (users.containsKey(visitor) && users.containsKey(owner) && !visitor.equals(owner)) {
+            JSONObject visit = new JSONObject();
+            visit.put("owner", owner);
+            visit.put("visitor", visitor);
+            visit.put("timestamp", now());
+            visits.add(visit);
+        }
+        return ok(relation(visitor, owner));
     }
 
     static JSONObject friendList(Map<String, String> p) {
@@ -844,6 +847,8 @@ public class BackendServer {
             Set<String> m2 = members.get(receiver);
             if (m2 != null) {
                 recipients.addAll(m2);
+                // the sender lists its own message already
+                recipients.remove(sender);
             }
         }
         push(m, recipients);

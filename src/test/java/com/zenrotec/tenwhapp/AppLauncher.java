@@ -4,13 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaRecorder;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -22,34 +29,87 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowMediaStore;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import standin.StandIns;
 
 /**
  * The start command: runs the app from its launcher under Robolectric with the stand-in servers, applies the steps
- * given in -Dsteps ("click:id;tap:text;item:id=position;type:id=text;menu:id;back;wait"), and writes what each screen shows to target/screens
- * (a PNG) and to the console (the visible texts). -Dpictures names a folder whose images the device holds.
+ * given in -Dsteps ("click:id;tap:text;item:id=position;longitem:id=position;type:id=text;press:id;release:id;menu:id;
+ * answer:file;back;wait"), and writes what each screen shows to target/screens (a PNG) and to the console (the visible
+ * texts, the toast and the intents for other apps since the last step). -Dpictures names a folder whose images the
+ * device holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// the device's screen is the size that show() draws, so drawing lays nothing out anew
+@Config(qualifiers = "w480dp-h800dp", shadows = {AppLauncher.Microphone.class, AppLauncher.MediaIndex.class})
 public class AppLauncher {
 
-    private final List<Activity> stack = new ArrayList<Activity>();
+    /** The device's microphone: a recording leaves a short take (AMR, a second of silence) in its file. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            byte[] take = new byte[56];
+            System.arraycopy("#!AMR\n".getBytes(), 0, take, 0, 6);
+            Arrays.fill(take, 6, take.length, (byte) 0x7C);
+            try {
+                FileUtils.writeByteArrayToFile(new File(getOutputPath()), take);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The device's media store: the address that it gives a file is the file's own, which other apps are handed. */
+    @Implements(MediaStore.class)
+    public static class MediaIndex extends ShadowMediaStore {
+        @Implementation
+        protected static Uri scanFile(ContentResolver resolver, File file) {
+            return Uri.fromFile(file);
+        }
+    }
+
+    /** The screens, the top one last: a device pauses a screen that another covers and resumes it when uncovered. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
     /** The intent that started each screen of the stack. */
     private final List<Intent> started = new ArrayList<Intent>();
     private int shot = 0;
+    /** Toasts already shown, intents for other apps since the last step, and the last one, which may wait for an answer. */
+    private int toasts = 0;
+    private final StringBuilder otherApps = new StringBuilder();
+    private Intent waiting;
 
     @Test
     public void run() throws Exception {
         StandIns.start();
+        // the device's notification sound, as a phone has
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(1000, 0));
         // -Dpictures=<folder>: the images the device holds, for the photo pickers
         String pictures = System.getProperty("pictures");
         if (pictures != null) {
@@ -59,7 +119,7 @@ public class AppLauncher {
                 if (image.isFile()) FileUtils.copyFileToDirectory(image, dir);
             }
         }
-        stack.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        stack.add(Robolectric.buildActivity(SplashActivity.class).setup());
         started.add(null);
         settle();
         show("start");
@@ -74,7 +134,7 @@ public class AppLauncher {
     }
 
     private Activity top() {
-        return stack.get(stack.size() - 1);
+        return stack.get(stack.size() - 1).get();
     }
 
     private int id(String name, String type) {
@@ -83,15 +143,26 @@ public class AppLauncher {
         return id;
     }
 
-    private void apply(String step) {
+    /** The view with this id that is shown: a screen may hold the id again in a hidden part. */
+    private View shown(Activity activity, String name) {
+        int id = id(name, "id");
+        View v = find(activity.getWindow().getDecorView(), view -> view.getId() == id);
+        if (v == null) throw new IllegalStateException("no view " + name + " shown on this screen");
+        return v;
+    }
+
+    private void apply(String step) throws IOException {
         Activity activity = top();
         if (step.startsWith("click:")) {
-            View v = activity.findViewById(id(step.substring(6), "id"));
-            if (v == null) throw new IllegalStateException("no view " + step.substring(6) + " on this screen");
-            v.performClick();
+            shown(activity, step.substring(6)).performClick();
+        } else if (step.startsWith("press:") || step.startsWith("release:")) {
+            // a finger held on the view, or lifted from it
+            int action = step.startsWith("press:") ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP;
+            shown(activity, step.substring(step.indexOf(':') + 1)).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
         } else if (step.startsWith("tap:")) {
-            View v = find(tapRoot(activity), step.substring(4));
-            if (v == null) throw new IllegalStateException("no text " + step.substring(4) + " on this screen");
+            String text = step.substring(4);
+            View v = find(tapRoot(activity), view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
+            if (v == null) throw new IllegalStateException("no text " + text + " on this screen");
             while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
                 v = (View) v.getParent();
             }
@@ -108,6 +179,29 @@ public class AppLauncher {
             AdapterView<?> list = (AdapterView<?>) activity.findViewById(id(kv[0], "id"));
             int position = Integer.parseInt(kv[1]);
             list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        } else if (step.startsWith("longitem:")) {
+            // a finger held on a row: the list's long press, which opens its context menu when no listener takes it
+            String[] kv = step.substring(9).split("=", 2);
+            AbsListView list = (AbsListView) activity.findViewById(id(kv[0], "id"));
+            int position = Integer.parseInt(kv[1]);
+            ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "performLongPress",
+                    ClassParameter.from(View.class, list.getChildAt(position - list.getFirstVisiblePosition())),
+                    ClassParameter.from(int.class, position), ClassParameter.from(long.class, list.getItemIdAtPosition(position)));
+        } else if (step.startsWith("answer:")) {
+            // the other app answers the request waiting for it with a file of the machine
+            if (waiting == null) throw new IllegalStateException("no request waits for another app");
+            File file = new File(step.substring(7));
+            Uri output = waiting.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Intent answer = null;
+            if (output != null) {
+                // a camera writes the picture to the address that it was given
+                FileUtils.copyFile(file, new File(output.getPath()));
+            } else {
+                // a picker hands back the file's address
+                answer = new Intent().setData(Uri.fromFile(file));
+            }
+            shadowOf(activity).receiveResult(waiting, Activity.RESULT_OK, answer);
+            waiting = null;
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((TextView) activity.findViewById(id(kv[0], "id"))).setText(kv[1]);
@@ -127,22 +221,34 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() == null) continue;
+                Class<? extends Activity> c = null;
                 try {
-                    Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    stack.add(Robolectric.buildActivity(c, next).setup().get());
-                    started.add(next);
+                    c = next.getComponent() == null ? null
+                            : Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
+                    // another app's screen
                 }
+                if (c == null) {
+                    otherApps.append("\n  [to another app] ").append(describe(next));
+                    waiting = next;
+                    continue;
+                }
+                stack.get(stack.size() - 1).pause().stop();
+                stack.add(Robolectric.buildActivity(c, next).setup());
+                started.add(next);
             }
             for (int j = stack.size() - 1; j >= 0 && stack.size() > 1; j--) {
-                if (stack.get(j).isFinishing()) {
-                    if (j > 0 && shadowOf(stack.get(j - 1)).getNextStartedActivityForResult() != null) {
-                        // hand the result back to the screen that asked for it
-                        shadowOf(stack.get(j - 1)).receiveResult(started.get(j),
-                                shadowOf(stack.get(j)).getResultCode(), shadowOf(stack.get(j)).getResultIntent());
+                ActivityController<? extends Activity> screen = stack.get(j);
+                if (screen.get().isFinishing()) {
+                    // the top screen leaves: the one below comes back, taking the result that it asked for
+                    boolean back = j > 0 && j == stack.size() - 1;
+                    if (back) stack.get(j - 1).restart();
+                    if (j > 0 && shadowOf(stack.get(j - 1).get()).getNextStartedActivityForResult() != null) {
+                        shadowOf(stack.get(j - 1).get()).receiveResult(started.get(j),
+                                shadowOf(screen.get()).getResultCode(), shadowOf(screen.get()).getResultIntent());
                     }
+                    if (back) stack.get(j - 1).resume();
+                    (j == stack.size() - 1 ? screen.pause().stop() : screen).destroy();
                     stack.remove(j);
                     started.remove(j);
                 }
@@ -151,18 +257,26 @@ public class AppLauncher {
         }
     }
 
+    /** An intent's action and data, and those of the intent that a chooser offers. */
+    private static String describe(Intent intent) {
+        Intent offered = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        return intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "")
+                + (offered != null ? " of " + describe(offered) : "");
+    }
+
     /** A dialog in front takes the taps, else the screen. */
     private View tapRoot(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
 
-    private View find(View v, String text) {
+    /** The first view shown under v that matches. */
+    private View find(View v, Predicate<View> match) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (match.test(v)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
+                View found = find(((ViewGroup) v).getChildAt(i), match);
                 if (found != null) return found;
             }
         }
@@ -189,6 +303,12 @@ public class AppLauncher {
             texts.append("\n  [dialog]");
             collect(tapRoot(activity), texts);
         }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            texts.append("\n  [toast] ").append(ShadowToast.getTextOfLatestToast());
+        }
+        texts.append(otherApps);
+        otherApps.setLength(0);
         System.out.println("== after " + step + ": " + activity.getClass().getSimpleName() + " (" + png + ")" + texts);
     }
 

@@ -1,6 +1,5 @@
 package com.zenrotec.tenwhapp.api;
 
-import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.bean.User;
 
 public class UserDetailProtocol extends BaseProtocol {
@@ -19,8 +18,6 @@ public class UserDetailProtocol extends BaseProtocol {
 			requestParams = new RequestParams();
 		}
 		requestParams.addParam("account", account);
-		// the viewer, so the profile visit shows in the owner's visitors
-		requestParams.addParam("visitor", BaseApplication.getInstance().currentUser.account);
 		return requestParams;
 	}
 

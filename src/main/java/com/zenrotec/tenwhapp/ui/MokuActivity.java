@@ -150,7 +150,10 @@ public class MokuActivity extends BaseSlidingActivity implements ScrollCallback,
 
     @Override
     public void onDestroy() {
-        BaseApplication.getInstance().exitChatRoom();
+        // after a log out there is no account left to take out of the room
+        if (BaseApplication.getInstance().isLogin()) {
+            BaseApplication.getInstance().exitChatRoom();
+        }
         super.onDestroy();
     }
 }

@@ -1,6 +1,10 @@
 package com.zenrotec.tenwhapp.ui.moment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,6 +33,16 @@ public class UCircleHomeActivity extends BaseActivity implements OnShowNextPageL
     List<Article> articles = new ArrayList<Article>();
     ArticleAdapter adapter;
     User user;
+
+    /** drops a moment deleted on its detail screen, as the feeds do */
+    BroadcastReceiver deleteReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (articles.remove(intent.getSerializableExtra("article"))) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    };
 
     MomentListCallback getListCallback() {
         return new UCircleListCallback(this);
@@ -63,6 +77,18 @@ public class UCircleHomeActivity extends BaseActivity implements OnShowNextPageL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.moment_circle_home);
         initLayout();
+        IntentFilter filter = new IntentFilter("com.farsunset.cim.DELETE_ARTICLE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(deleteReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(deleteReceiver, filter);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(deleteReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -24,7 +25,6 @@ import com.zenrotec.tenwhapp.bean.CommentMeBean;
 import com.zenrotec.tenwhapp.bean.Notice;
 import com.zenrotec.tenwhapp.bean.User;
 import com.zenrotec.tenwhapp.bean.Visitor;
-import com.zenrotec.tenwhapp.callback.GetDetailCallback;
 import com.zenrotec.tenwhapp.callback.PublishMomentCallback;
 import com.zenrotec.tenwhapp.callback.RegisterCallback;
 import com.zenrotec.tenwhapp.db.NoticeDao;
@@ -33,6 +33,7 @@ import com.zenrotec.tenwhapp.network.MomentManager;
 import com.zenrotec.tenwhapp.network.UserRequest;
 import com.zenrotec.tenwhapp.ui.ImageChoiceActivity;
 import com.zenrotec.tenwhapp.ui.ProfileActivity;
+import com.zenrotec.tenwhapp.ui.fragment.MomentFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -175,7 +177,8 @@ public class MomentJobsTest {
         Intent open = new Intent(BaseApplication.getInstance(), ArticleDetailedActivity.class).putExtra("article", article);
         ArticleDetailedActivity detail = Robolectric.buildActivity(ArticleDetailedActivity.class, open).setup().get();
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
-        await("deleted moment gone from the feed", () -> detail.isFinishing() && !hasArticle(latest.getRefreshableView(), article.gid));
+        await("deleted moment gone from the feed and my moments", () -> detail.isFinishing()
+                && !hasArticle(latest.getRefreshableView(), article.gid) && !hasArticle(home.listView, article.gid));
     }
 
     @Test
@@ -198,6 +201,13 @@ public class MomentJobsTest {
         notice.status = "0";
         notice.content = JSON.toJSONString(detail.comments.get(0));
         NoticeDao.getManager().saveNotice(notice);
+        // the Moments page counts it on its moments row
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MomentFragment()).commitNow();
+        TextView count = (TextView) page.findViewById(R.id.new_msg_count_label);
+        assertTrue(count.isShown());
+        assertEquals("1", count.getText().toString());
+
         CommentReceivedActivity received = Robolectric.buildActivity(CommentReceivedActivity.class).setup().get();
         assertEquals(0, NoticeDao.getManager().countNotice(new String[]{"801", "802"}));
         Fragment fragment = received.getSupportFragmentManager().findFragmentById(R.id.content);
@@ -236,18 +246,10 @@ public class MomentJobsTest {
     public void profileVisitShowsInVisitors() throws Exception {
         User host = register("22.28", "114.17");
         User guest = register("22.28", "114.17");
-        final boolean[] seen = new boolean[1];
-        // what ProfileActivity asks when it opens the host's profile
-        UserRequest.getInstance().getDetail(host.account, new GetDetailCallback() {
-            public void onGetDetailSuccess(User user) {
-                seen[0] = true;
-            }
-
-            public void onGetDetailError(int error) {
-                fail("detail failed: " + error);
-            }
-        });
-        await("profile", () -> seen[0]);
+        // the whole user, as New users, Nearby, Friends and Visitors hand it: no detail is fetched
+        Robolectric.buildActivity(ProfileActivity.class, ProfileActivity.getIntent(BaseApplication.getInstance(), host))
+                .setup();
+        await("relation", () -> !ShadowDialog.getLatestDialog().isShowing());
 
         login(host);
         VisitorActivity visitors = Robolectric.buildActivity(VisitorActivity.class).setup().get();
