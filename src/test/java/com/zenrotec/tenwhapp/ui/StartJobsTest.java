@@ -116,4 +116,16 @@ public class StartJobsTest {
         awaitStarted(SplashActivity.class);
         assertTrue(moku.isFinishing());
     }
+
+    @Test
+    public void femaleOnTheDetailsScreenIsSavedAsFemale() throws Exception {
+        ProfileJobsTest.register();
+        DetailAddActivity details = Robolectric.buildActivity(DetailAddActivity.class).setup().get();
+        ((EditText) details.findViewById(R.id.reg_nickname)).setText("Carol");
+        details.onDateSet(null, 1995, 2, 7);
+        ((RadioButton) details.findViewById(R.id.female_radio)).setChecked(true);
+        details.findViewById(R.id.next).performClick();
+        awaitStarted(DetailPhotoActivity.class);
+        assertEquals(Integer.valueOf(0), BaseApplication.getInstance().getCurrentUser().sex);
+    }
 }
