@@ -13,7 +13,9 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,8 +60,8 @@ import standin.StandIns;
  * The start command: runs the app from its launcher under Robolectric with the stand-in servers, applies the steps
  * given in -Dsteps ("click:id;tap:text;item:id=position;longitem:id=position;type:id=text;press:id;release:id;menu:id;
  * answer:file;back;wait"), and writes what each screen shows to target/screens (a PNG) and to the console (the visible
- * texts, the toast and the intents for other apps since the last step). -Dpictures names a folder whose images the
- * device holds.
+ * texts and fields' errors, the toast and the intents for other apps since the last step). The back step is the device's
+ * back key; the run ends when the app's last screen closes. -Dpictures names a folder whose images the device holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,8 +131,21 @@ public class AppLauncher {
             if (step.isEmpty()) continue;
             apply(step);
             settle();
+            if (closed()) {
+                // the last screen has finished: nothing is left for a step to act on
+                System.out.println("== after " + step + ": the app has closed" + news());
+                return;
+            }
             show(step);
         }
+    }
+
+    /** Whether the last screen has finished, which it leaves: the device takes it off. */
+    private boolean closed() {
+        if (stack.size() > 1 || !top().isFinishing()) return false;
+        ActivityController<? extends Activity> last = stack.remove(0);
+        last.pause().stop().destroy();
+        return true;
     }
 
     private Activity top() {
@@ -208,7 +223,10 @@ public class AppLauncher {
         } else if (step.startsWith("menu:")) {
             shadowOf(activity).clickMenuItem(id(step.substring(5), "id"));
         } else if (step.equals("back")) {
-            activity.onBackPressed();
+            // the device's back key: the screen's key handling first, onBackPressed when none takes it
+            long now = SystemClock.uptimeMillis();
+            activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         } else if (!step.equals("wait")) {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -303,19 +321,29 @@ public class AppLauncher {
             texts.append("\n  [dialog]");
             collect(tapRoot(activity), texts);
         }
+        System.out.println("== after " + step + ": " + activity.getClass().getSimpleName() + " (" + png + ")" + texts + news());
+    }
+
+    /** The toast shown since the last step, and the intents started for other apps. */
+    private String news() {
+        StringBuilder news = new StringBuilder();
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
-            texts.append("\n  [toast] ").append(ShadowToast.getTextOfLatestToast());
+            news.append("\n  [toast] ").append(ShadowToast.getTextOfLatestToast());
         }
-        texts.append(otherApps);
+        news.append(otherApps);
         otherApps.setLength(0);
-        System.out.println("== after " + step + ": " + activity.getClass().getSimpleName() + " (" + png + ")" + texts);
+        return news.toString();
     }
 
     private void collect(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.append("\n  ").append(((TextView) v).getText());
+        }
+        if (v instanceof TextView && ((TextView) v).getError() != null) {
+            // a field that its form refuses is marked with the reason
+            out.append("\n  [error] ").append(((TextView) v).getError());
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
