@@ -75,7 +75,6 @@ public class User implements Serializable {
     public int hashCode() {
         int result = 0;
         result = (account != null ? account.hashCode() : 0);
-        result = 29 * result + (password != null ? password.hashCode() : 0);
         return result;
     }
 }
