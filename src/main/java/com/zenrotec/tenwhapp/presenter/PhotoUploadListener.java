@@ -35,8 +35,9 @@ class PhotoUploadListener implements UploadListener {
 
     @Override
     public void failed(Exception e, String reason) {
-        // A failed upload only shows a toast; there is no navigation, so the user remains here.
+        // Registration already succeeded, so as with a failed photo link the user goes home.
         presenter.hideProgress();
-        ToastUtil.show(presenter.context.getApplicationContext(), R.string.detail_addphoto_error);
+        ToastUtil.show(presenter.context.getApplicationContext(), R.string.register_success_upload_failed);
+        presenter.navigateToHome();
     }
 }

@@ -8,6 +8,7 @@ import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.network.UserRequest;
 import com.zenrotec.tenwhapp.ui.MokuActivity;
 import com.zenrotec.tenwhapp.util.OssUploader;
+import com.zenrotec.tenwhapp.util.ToastUtil;
 
 import java.io.File;
 import java.util.UUID;
@@ -34,10 +35,10 @@ public class RegisterPresenter extends BasePresenter {
     }
 
     /**
-     * A missing file skips upload, progress and navigation, so the user stays on this screen.
+     * A missing file skips the upload; the user, already registered, goes home.
      */
     public void uploadPhoto(String filePath) {
-        File file = new File(filePath);
+        File file = filePath == null ? null : new File(filePath);
         if (file != null && file.exists()) {
             showProgress(context.getString(R.string.detail_upload_tips), true);
             // The remote key is the current user's MD5 value, a slash and a random UUID, e.g.
@@ -48,6 +49,9 @@ public class RegisterPresenter extends BasePresenter {
             OssUploader ossUploader = new OssUploader();
             ossUploader.asyncUploadUserIcon(remotePath, file,
                     new PhotoUploadListener(this, remotePath));
+        } else {
+            ToastUtil.show(context.getApplicationContext(), R.string.register_success_upload_failed);
+            navigateToHome();
         }
     }
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.aliyun.mbaas.oss.a_2;
 import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.ui.fragment.MyFragment;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 
 import standin.StandIns;
 
@@ -115,6 +117,46 @@ public class StartJobsTest {
         me.onActivityResult(100, Activity.RESULT_OK, null);
         awaitStarted(SplashActivity.class);
         assertTrue(moku.isFinishing());
+    }
+
+    /** A register screen filled in for a fresh account, with a cropped avatar. */
+    private static RegisterActivity filledRegister(File avatar) throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        try (FileOutputStream out = new FileOutputStream(avatar)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        register.onActivityResult(10002, Activity.RESULT_OK, new Intent().putExtra("PHOTO_CROP_RESULT", avatar.getPath()));
+        ((EditText) register.findViewById(R.id.username)).setText("user" + System.nanoTime() % 100000000);
+        ((EditText) register.findViewById(R.id.password)).setText("secret1");
+        ((EditText) register.findViewById(R.id.number)).setText("12345");
+        ((RadioButton) register.findViewById(R.id.male_radio)).setChecked(true);
+        register.onDateSet(null, 1990, 0, 2);
+        return register;
+    }
+
+    @Test
+    public void registeredUserWhoseAvatarIsNotUploadedStillReachesHome() throws Exception {
+        // the cropped avatar is gone by the time the account is made
+        File avatar = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+        RegisterActivity register = filledRegister(avatar);
+        avatar.delete();
+        shadowOf(register).clickMenuItem(R.id.menu_submit);
+        awaitStarted(MokuActivity.class);
+
+        // the photo store can't be reached
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        a_2.setGlobalDefaultHostId("oss-cn-hongkong.aliyuncs.com:" + port);
+        try {
+            register = filledRegister(new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png"));
+            shadowOf(register).clickMenuItem(R.id.menu_submit);
+            awaitStarted(MokuActivity.class);
+            assertEquals(register.getString(R.string.register_success_upload_failed), ShadowToast.getTextOfLatestToast());
+        } finally {
+            a_2.setGlobalDefaultHostId("oss-cn-hongkong.aliyuncs.com");
+        }
     }
 
     @Test
