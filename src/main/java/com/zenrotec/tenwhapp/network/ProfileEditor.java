@@ -37,6 +37,8 @@ public class ProfileEditor extends ThreadPoster implements ResponseListener, Upl
             String key = BaseApplication.getInstance().getCurrentUserMD5() + '/'
                     + UUID.randomUUID();
             new OssUploader().asyncUploadUserIcon(key, file, this);
+        } else {
+            callback.onEditProfileError(-1);
         }
 
     }
@@ -51,6 +53,7 @@ public class ProfileEditor extends ThreadPoster implements ResponseListener, Upl
         this.iconPath = photoPath;
         this.nickname = nickname;
         this.callback = callback;
+        this.retryCount = 0;
         // An empty photo path skips the upload and sends the profile at once.
         if (!StringUtils.isEmpty(photoPath)) {
             uploadIcon();
@@ -77,11 +80,13 @@ public class ProfileEditor extends ThreadPoster implements ResponseListener, Upl
      * 文件上传失败回调
      */
     public void failed(Exception exception, String fileKey) {
-        // retryCount resets only on success: the first failure retries with the same key, and the
-        // second stops.
+        // retryCount resets with each edit: the first failure retries with the same key, and the
+        // second reports the error.
         if (iconPath != null && ++retryCount < 2) {
             File file = new File(iconPath);
             new OssUploader().asyncUploadUserIcon(fileKey, file, this);
+        } else {
+            callback.onEditProfileError(-1);
         }
     }
 

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.aliyun.mbaas.oss.a_2;
 import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.bean.User;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -192,6 +194,27 @@ public class ProfileJobsTest {
         await("motto on my page", () -> "tea and long walks".equals(motto.getText().toString()));
         assertEquals("555-0100", ((TextView) mine.findViewById(R.id.profile_my_number)).getText().toString());
         assertEquals("555-0100", BaseApplication.getInstance().currentUser.number);
+    }
+
+    @Test
+    public void profileEditWhosePhotoCannotBeUploadedReportsFailure() throws Exception {
+        User me = register();
+        MyProfileEditActivity edit = open(MyProfileEditActivity.class,
+                MyProfileEditActivity.getIntent(BaseApplication.getInstance(), me));
+        File photo = picture("DCIM/new-face.png");
+        edit.onActivityResult(10002, Activity.RESULT_OK, new Intent().putExtra("PHOTO_CROP_RESULT", photo.getPath()));
+        // the photo store can't be reached
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        a_2.setGlobalDefaultHostId("oss-cn-hongkong.aliyuncs.com:" + port);
+        try {
+            edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_profile_edit));
+            await("failure shown", () -> "Profile update failed".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            a_2.setGlobalDefaultHostId("oss-cn-hongkong.aliyuncs.com");
+        }
     }
 
     @Test
