@@ -29,6 +29,10 @@ class CommentMeListener implements CommentMeListCallback {
         fragment.dismissProgressDialog();
         fragment.listView.onRefreshComplete();
         fragment.loading = false;
+        // a failed pull-up is asked for again on the next one
+        if (fragment.pageIndex > 1) {
+            fragment.pageIndex--;
+        }
         ToastUtil.show(BaseApplication.getInstance(), fragment.getString(R.string.data_load_failed));
 
         // Visibility is recomputed on error too, from the comments already held.
@@ -46,12 +50,14 @@ class CommentMeListener implements CommentMeListCallback {
 
         if (commentMes != null && !commentMes.isEmpty()) {
             // Page 1 replaces the held comments and later pages append. An empty or null reply
-            // keeps what is shown, and page is not changed here.
+            // keeps what is shown, and an empty later page is asked for again on the next pull-up.
             if (fragment.pageIndex == 1) {
                 fragment.comments.clear();
             }
             fragment.comments.addAll(commentMes);
             fragment.adapter.notifyDataSetChanged();
+        } else if (fragment.pageIndex > 1) {
+            fragment.pageIndex--;
         }
 
         fragment.updateListState();

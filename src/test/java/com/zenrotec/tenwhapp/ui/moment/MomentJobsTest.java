@@ -17,14 +17,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.bean.Article;
+import com.zenrotec.tenwhapp.bean.Comment;
 import com.zenrotec.tenwhapp.bean.CommentMeBean;
 import com.zenrotec.tenwhapp.bean.Notice;
 import com.zenrotec.tenwhapp.bean.User;
 import com.zenrotec.tenwhapp.bean.Visitor;
+import com.zenrotec.tenwhapp.callback.PublishCommentCallback;
 import com.zenrotec.tenwhapp.callback.PublishMomentCallback;
 import com.zenrotec.tenwhapp.callback.RegisterCallback;
 import com.zenrotec.tenwhapp.db.NoticeDao;
@@ -226,6 +229,50 @@ public class MomentJobsTest {
         await("moment opened from its notice", () -> shadowOf(notices).peekNextStartedActivity() != null);
         Article opened = (Article) shadowOf(notices).getNextStartedActivity().getSerializableExtra("article");
         assertEquals(article.gid, opened.gid);
+    }
+
+    @Test
+    public void commentsToMeAfterAnEmptyLaterPageAskForThatPageAgain() throws Exception {
+        User author = register("22.28", "114.17");
+        Article article = publish("count with me");
+        User other = register("22.28", "114.17");
+        comment(article, other, 1, 16);
+        login(author);
+        CommentReceivedActivity received = Robolectric.buildActivity(CommentReceivedActivity.class).setup().get();
+        Fragment fragment = received.getSupportFragmentManager().findFragmentById(R.id.content);
+        PullToRefreshListView list = (PullToRefreshListView) fragment.getView().findViewById(R.id.circleListView);
+        await("first page", () -> !list.isRefreshing() && rows(list.getRefreshableView()).size() == 16);
+        pullUp(fragment, list); // the second page is empty
+        comment(article, other, 17, 36);
+        // newest first, so c17x to c20x now fill the second page
+        pullUp(fragment, list);
+        assertTrue(rows(list.getRefreshableView()).stream().anyMatch(row -> ((CommentMeBean) row).content.contains("c17x")));
+    }
+
+    /** Comments "c<n>x" for n from first to last, one after another. */
+    static void comment(Article article, User user, int first, int last) throws Exception {
+        for (int i = first; i <= last; i++) {
+            final boolean[] sent = new boolean[1];
+            MomentManager.getInstance().publishComment(article.gid, article.account, user, "0", "c" + i + "x",
+                    null, null, null, new PublishCommentCallback() {
+                        public void onPublishCommentSuccess(int code, Comment comment) {
+                            sent[0] = true;
+                        }
+
+                        public void onPublishCommentError(int error) {
+                            fail("comment failed: " + error);
+                        }
+                    });
+            await("comment " + i, () -> sent[0]);
+        }
+    }
+
+    /** A pull-up as the list hands it on touch release, waited on until its reply is in. */
+    @SuppressWarnings("unchecked")
+    static void pullUp(Fragment fragment, PullToRefreshListView list) throws Exception {
+        list.setRefreshing();
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) fragment).onPullUpToRefresh(list);
+        await("pull-up reply", () -> !list.isRefreshing());
     }
 
     @Test
