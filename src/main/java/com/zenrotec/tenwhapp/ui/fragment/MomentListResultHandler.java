@@ -22,6 +22,10 @@ class MomentListResultHandler implements MomentListCallback {
          this.momentFragment.dismissProgressDialog();
          this.momentFragment.listView.onRefreshComplete();
          this.momentFragment.loading = false;
+         // a failed pull-up is asked for again on the next one
+         if(this.momentFragment.page > 1) {
+            this.momentFragment.page--;
+         }
          ToastUtil.show(BaseApplication.getInstance(), this.momentFragment.getString(R.string.data_load_failed));
          this.momentFragment.updateListState();
       }
@@ -43,6 +47,9 @@ class MomentListResultHandler implements MomentListCallback {
 
             this.momentFragment.articles.addAll(articles);
             this.momentFragment.articleAdapter.notifyDataSetChanged();
+         } else if(this.momentFragment.page > 1) {
+            // an empty later page is asked for again on the next pull-up
+            this.momentFragment.page--;
          }
 
          this.momentFragment.updateListState();

@@ -45,7 +45,7 @@ public class MomentSubFragment extends BaseFragment implements View.OnClickListe
     ArticleAdapter2 articleAdapter;
     /**
      * Pages are numbered from 1. It is reset to 1 on pull-down and incremented before the request
-     * on pull-up.
+     * on pull-up; a pull-up that fails or brings nothing steps it back.
      */
     int page = 1;
 
