@@ -148,7 +148,7 @@ OnLastItemVisibleListener, OnRefreshListener2<ListView> {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CommentMeBean cm = null;
 		// Position 0 is the list header, so the data index is position - 1.
-		if (position - 1 < comments.size()) {
+		if (position > 0 && position - 1 < comments.size()) {
 			cm = comments.get(position-1);
 		}
 		if(cm!=null){

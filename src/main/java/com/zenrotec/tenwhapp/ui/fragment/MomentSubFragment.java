@@ -272,6 +272,7 @@ public class MomentSubFragment extends BaseFragment implements View.OnClickListe
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         Intent intent = new Intent(getActivity(), ArticleDetailedActivity.class);
         // Position 0 belongs to the pull-to-refresh header, so the article index is one less.
+        if (index < 1) return;
         intent.putExtra("article", articles.get(index - 1));
         startActivity(intent);
     }
