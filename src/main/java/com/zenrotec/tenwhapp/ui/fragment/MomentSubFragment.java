@@ -204,17 +204,20 @@ public class MomentSubFragment extends BaseFragment implements View.OnClickListe
         articleAdapter = new ArticleAdapter2(getActivity(), articles);
         listView.setAdapter(articleAdapter);
 
-        deleteReceiver = new DeleteArticleReceiver(this);
+        // One receiver for the fragment's life: a recreated view keeps it, onDestroy unregisters it.
+        if (deleteReceiver == null) {
+            deleteReceiver = new DeleteArticleReceiver(this);
 
-        // A failed registration is only logged. onDestroy's unregister is guarded the same way.
-        try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.registerReceiver(deleteReceiver, deleteReceiver.getIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                context.registerReceiver(deleteReceiver, deleteReceiver.getIntentFilter());
+            // A failed registration is only logged. onDestroy's unregister is guarded the same way.
+            try {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    context.registerReceiver(deleteReceiver, deleteReceiver.getIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    context.registerReceiver(deleteReceiver, deleteReceiver.getIntentFilter());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
         return v;
