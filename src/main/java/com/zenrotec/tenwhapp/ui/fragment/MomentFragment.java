@@ -116,7 +116,9 @@ public class MomentFragment extends BaseFragment implements View.OnClickListener
         if ("801".equals(joinMessage.getType()) || "802".equals(joinMessage.getType())) {
             Comment comment = JSON.parseObject(joinMessage.getContent(), Comment.class);
             newMsgCountLabel.setVisibility(View.VISIBLE);
-            newMsgUserIcon.load(OssUrls.getUserIconUrl(comment.account), R.drawable.icon_head_default);
+            // a shown new-moment hint keeps its author's icon
+            if (newMsgHintView.getVisibility() != View.VISIBLE)
+                newMsgUserIcon.load(OssUrls.getUserIconUrl(comment.account), R.drawable.icon_head_default);
         }
     }
 
