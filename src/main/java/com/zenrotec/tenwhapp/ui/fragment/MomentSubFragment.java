@@ -45,7 +45,7 @@ public class MomentSubFragment extends BaseFragment implements View.OnClickListe
     ArticleAdapter2 articleAdapter;
     /**
      * Pages are numbered from 1. It is reset to 1 on pull-down and incremented before the request
-     * on pull-up.
+     * on pull-up; a pull-up that fails or brings nothing steps it back.
      */
     int page = 1;
 
@@ -204,17 +204,20 @@ public class MomentSubFragment extends BaseFragment implements View.OnClickListe
         articleAdapter = new ArticleAdapter2(getActivity(), articles);
         listView.setAdapter(articleAdapter);
 
-        deleteReceiver = new DeleteArticleReceiver(this);
+        // One receiver for the fragment's life: a recreated view keeps it, onDestroy unregisters it.
+        if (deleteReceiver == null) {
+            deleteReceiver = new DeleteArticleReceiver(this);
 
-        // A failed registration is only logged. onDestroy's unregister is guarded the same way.
-        try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.registerReceiver(deleteReceiver, deleteReceiver.getIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                context.registerReceiver(deleteReceiver, deleteReceiver.getIntentFilter());
+            // A failed registration is only logged. onDestroy's unregister is guarded the same way.
+            try {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    context.registerReceiver(deleteReceiver, deleteReceiver.getIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    context.registerReceiver(deleteReceiver, deleteReceiver.getIntentFilter());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
         return v;
@@ -272,6 +275,7 @@ public class MomentSubFragment extends BaseFragment implements View.OnClickListe
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         Intent intent = new Intent(getActivity(), ArticleDetailedActivity.class);
         // Position 0 belongs to the pull-to-refresh header, so the article index is one less.
+        if (index < 1) return;
         intent.putExtra("article", articles.get(index - 1));
         startActivity(intent);
     }
