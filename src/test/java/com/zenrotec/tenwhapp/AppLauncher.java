@@ -23,6 +23,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenrotec.tenwhapp.ui.SplashActivity;
 
 import org.apache.commons.io.FileUtils;
@@ -166,6 +167,12 @@ public class AppLauncher {
         return v;
     }
 
+    /** The list with this id; a pull-to-refresh list's rows are in the list that it wraps. */
+    private View list(Activity activity, String name) {
+        View v = activity.findViewById(id(name, "id"));
+        return v instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) v).getRefreshableView() : v;
+    }
+
     private void apply(String step) throws IOException {
         Activity activity = top();
         if (step.startsWith("click:")) {
@@ -191,13 +198,13 @@ public class AppLauncher {
             }
         } else if (step.startsWith("item:")) {
             String[] kv = step.substring(5).split("=", 2);
-            AdapterView<?> list = (AdapterView<?>) activity.findViewById(id(kv[0], "id"));
+            AdapterView<?> list = (AdapterView<?>) list(activity, kv[0]);
             int position = Integer.parseInt(kv[1]);
             list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
         } else if (step.startsWith("longitem:")) {
             // a finger held on a row: the list's long press, which opens its context menu when no listener takes it
             String[] kv = step.substring(9).split("=", 2);
-            AbsListView list = (AbsListView) activity.findViewById(id(kv[0], "id"));
+            AbsListView list = (AbsListView) list(activity, kv[0]);
             int position = Integer.parseInt(kv[1]);
             ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "performLongPress",
                     ClassParameter.from(View.class, list.getChildAt(position - list.getFirstVisiblePosition())),
