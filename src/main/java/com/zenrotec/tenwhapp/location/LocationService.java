@@ -45,7 +45,7 @@ public class LocationService implements ResponseListener {
     private BDLocationListener locationListener = null;
     private ArrayList<LbsCallback> callbacks = new ArrayList<LbsCallback>();
     /**
-     * This guards the callbacks list in addNotify, callback and removeNotify.
+     * This guards the callbacks list in addNotify, callback, removeNotify and deinit.
      */
     private Object lock = new Object();
 
@@ -144,7 +144,9 @@ public class LocationService implements ResponseListener {
      */
     public void deinit() {
         try {
-            callbacks.clear();
+            synchronized (lock) {
+                callbacks.clear();
+            }
             // Calling this before init throws inside the try, and the exception is only printed.
             locationClient.unRegisterLocationListener(locationListener);
             locationClient.stop();
@@ -210,7 +212,8 @@ public class LocationService implements ResponseListener {
         Logger.i("TencentLbs", "onSuccessResponse");
 
         // This id must match the 1100 set in sendLocationToServer. For other ids, non-200 codes or
-        // other data types, the previous lbsInfo is kept, but callbacks still run.
+        // other data types, the previous lbsInfo is kept, but callbacks still run; with none yet,
+        // the failure path gives the device fix.
         if (requestId == 1100) {
             if (response != null && response.code == 200) {
                 Object obj = response.data;
@@ -225,6 +228,10 @@ public class LocationService implements ResponseListener {
             }
         }
 
+        if (lbsInfo == null) {
+            onFailedResponse(requestId, -1);
+            return;
+        }
         callback();
     }
 
