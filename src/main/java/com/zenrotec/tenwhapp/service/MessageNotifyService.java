@@ -46,7 +46,14 @@ public class MessageNotifyService extends Service {
         if (intent == null) {
             return super.onStartCommand(intent, flags, startId);
         }
-        showNofify((Message) intent.getSerializableExtra("message"));
+        final Message message = (Message) intent.getSerializableExtra("message");
+        // The sender's icon is loaded from the network, which the main thread must not wait for.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                showNofify(message);
+            }
+        }).start();
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -1,5 +1,7 @@
 package com.zenrotec.tenwhapp.cim;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -25,18 +27,26 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandIns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -144,6 +154,41 @@ public class ChatFlowTest {
         assertEquals(a, pushed.get(0).getSender());
         // room messages are not conversations
         assertTrue(MessageDao.getManager().getRecentMessage(b).isEmpty());
+    }
+
+    @Test
+    public void notificationFetchesTheSenderIconOffTheMainThread() throws Exception {
+        signIn(b);
+        // a connection asks for its proxy on the thread that opens it
+        final List<Thread> iconFetchers = new CopyOnWriteArrayList<>();
+        final ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (uri.getHost().startsWith("demo-chat-user-icon.")) {
+                    iconFetchers.add(Thread.currentThread());
+                }
+                return system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            Message message = newMessage(a, b, "0", "hello with icon");
+            message.senderIcon = UUID.randomUUID() + ".png";
+            Robolectric.buildService(MessageNotifyService.class, new Intent().putExtra(Message.NAME, message))
+                    .create().startCommand(0, 1);
+
+            NotificationManager manager = (NotificationManager) BaseApplication.getInstance()
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            await(() -> Shadows.shadowOf(manager).size() == 1);
+            assertFalse(iconFetchers.isEmpty());
+            assertFalse(iconFetchers.contains(Looper.getMainLooper().getThread()));
+        } finally {
+            ProxySelector.setDefault(system);
+        }
     }
 
     /** Signs in as the account and binds it as the home screen does; waits for the bind reply. */
