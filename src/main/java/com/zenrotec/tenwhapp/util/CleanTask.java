@@ -3,7 +3,7 @@ package com.zenrotec.tenwhapp.util;
 import java.io.File;
 
 /**
- * If path is not a listable directory nothing is deleted and no notification is sent.
+ * If path is not a listable directory nothing is deleted; the notification is sent either way.
  */
 class CleanTask implements Runnable {
 	
@@ -21,8 +21,8 @@ class CleanTask implements Runnable {
 		if (files != null) {
 			// A limit of 0 removes every file in the folder.
 			owner.trimFiles(files, 0);
-			owner.notifyCleanFinished();
 		}
+		owner.notifyCleanFinished();
 	}
 	
 }

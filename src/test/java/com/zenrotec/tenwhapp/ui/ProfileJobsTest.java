@@ -24,10 +24,13 @@ import com.zenrotec.tenwhapp.bean.User;
 import com.zenrotec.tenwhapp.bean.UserIcon;
 import com.zenrotec.tenwhapp.callback.RegisterCallback;
 import com.zenrotec.tenwhapp.callback.SimpleCallback;
+import com.zenrotec.tenwhapp.config.StorageConfig;
 import com.zenrotec.tenwhapp.network.IconManager;
 import com.zenrotec.tenwhapp.network.UserRequest;
+import com.zenrotec.tenwhapp.ui.setting.SettingActivity;
 import com.zenrotec.tenwhapp.view.ReportDialog;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -256,5 +259,16 @@ public class ProfileJobsTest {
         chooser.findViewById(R.id.image_choose_done).performClick();
         ArrayList<?> files = (ArrayList<?>) shadowOf(chooser).getResultIntent().getSerializableExtra("files");
         assertEquals(Collections.singletonList(chooser.shownImages.get(0).file), files);
+    }
+
+    @Test
+    public void clearingAnImageCacheNeverWrittenSaysItIsCleared() throws Exception {
+        register();
+        // as on a fresh install: no image has been cached, so the folder is not there
+        FileUtils.deleteDirectory(new File(StorageConfig.cachePath));
+        SettingActivity settings = open(SettingActivity.class, SettingActivity.getIntent(BaseApplication.getInstance()));
+        settings.findViewById(R.id.setting_cleanimage_text).performClick();
+        await("cache cleared", () -> settings.getString(R.string.setting_cleanimage_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
     }
 }
