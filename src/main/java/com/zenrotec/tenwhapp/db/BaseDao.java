@@ -13,7 +13,7 @@ public abstract class BaseDao<T> {
 	protected BasehibernateDao<T> dao;
 
 	/**
-	 * Failures are only printed, so dao can remain null after construction.
+	 * A failure to open the database is thrown, so no instance is left without a dao.
 	 */
 	public BaseDao(Class<?> clazz) {
 		try {
@@ -21,13 +21,13 @@ public abstract class BaseDao<T> {
 			database = dbHelper.getWritableDatabase();
 			dao = new BasehibernateDao<T>(clazz, database);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
 	public void close() {
 		try {
-			// If database is null, close() throws here and dao is left set.
+			// If database is null (already closed), close() throws here.
 			context = null;
 			dbHelper = null;
 			database.close();
