@@ -1,5 +1,7 @@
 package com.zenrotec.tenwhapp.util;
 
+import com.zenrotec.tenwhapp.BaseApplication;
+
 import java.io.File;
 
 public class OssUploader {
@@ -15,7 +17,7 @@ public class OssUploader {
     }
 
     /**
-     * Setup errors are only printed; the listener then gets no callback.
+     * Setup errors are printed and reported to the listener's failed on the main handler.
      */
     public void asyncUpload(String bucket, String objectName, File file, UploadListener listener) {
 
@@ -32,8 +34,16 @@ public class OssUploader {
             controller.enableUploadCheckMd5sum();
             controller.uploadInBackground(new UploadCallback(this, listener, file));
 
-        } catch (Exception e) {
+        } catch (final Exception e) {
             e.printStackTrace();
+            BaseApplication.getInstance().getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.failed(e, objectName);
+                    }
+                }
+            });
         }
 
     }
