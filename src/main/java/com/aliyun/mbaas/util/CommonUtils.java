@@ -133,16 +133,19 @@ public class CommonUtils {
         OutputStream output = new FileOutputStream(f);
         byte buffer[] = new byte[2048];
         int total = 0;
-        while (true) {
-            int read = is.read(buffer);
-            if (-1 == read) {
-                break;
-            }
+        try {
+            while (true) {
+                int read = is.read(buffer);
+                if (-1 == read) {
+                    break;
+                }
 
-            output.write(buffer, 0, read);
-            total += read;
+                output.write(buffer, 0, read);
+                total += read;
+            }
+        } finally {
+            output.close();
         }
-        output.close();
 
         return total;
 
