@@ -98,10 +98,10 @@ public class ChatMessageAdapter extends BaseAdapter  implements OnMessageDeleteL
 		MessageViewHolder holder = null;
 		Message msg = getItem(position);
 		boolean showRight = currentUser.account.equals(msg.sender);
-		// Only fileType "0" to "3" inflate a layout, and a null fileType is first set to "0" on
-		// the message itself.
+		// Only fileType "0" to "3" inflate a layout, and a null or empty fileType is first set to
+		// "0" on the message itself.
 		if (currentView == null) {
-			if (msg.fileType == null) {
+			if (StringUtils.isEmpty(msg.fileType)) {
 				msg.fileType = "0";
 			}
 			if (showRight && "0".equals(msg.fileType)) {
@@ -138,20 +138,20 @@ public class ChatMessageAdapter extends BaseAdapter  implements OnMessageDeleteL
 		} else {
 			holder = (MessageViewHolder) currentView.getTag(748562824);
 		}
-		// For type "3" the adapter's friend field is replaced from the content's "user" object and
-		// stays that way for later rows.
+		// For type "3" this row's sender is read from the content's "user" object.
+		Friend rowFriend = friend;
 		if ("3".equals(msg.type)){
 		try {
-			friend = JSON.parseObject(JSON.parseObject(msg.content).getString("user"), Friend.class);
+			rowFriend = JSON.parseObject(JSON.parseObject(msg.content).getString("user"), Friend.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		}
 		if(showRight){
-			holder.toMessageView.displayMessage(msg,currentUser,friend);	
+			holder.toMessageView.displayMessage(msg,currentUser,rowFriend);	
 			holder.toMessageView.setOnMessageDeleteListenter(this);
 		}else{
-			holder.fromMessageView.displayMessage(msg,currentUser,friend);	
+			holder.fromMessageView.displayMessage(msg,currentUser,rowFriend);	
 			holder.fromMessageView.setOnMessageDeleteListenter(this);
 		}
 		// True for every row but the first.

@@ -145,8 +145,8 @@ public class ChatWebImageView extends RelativeLayout implements View.OnClickList
 				view = (ChatWebImageView) tagView;
 		}
 		// The size comes from the message, not the bitmap, so a failed load lays out the same way.
-		view.imageWidth = JSON.parseObject(message.content).getIntValue("tw");
-		view.imageHeight = JSON.parseObject(message.content).getIntValue("th");
+		view.imageWidth = JSON.parseObject(view.message.content).getIntValue("tw");
+		view.imageHeight = JSON.parseObject(view.message.content).getIntValue("th");
 		
 		// The shorter side is fixed at chat_thumbnail_min_side and the other side scales, with
 		// integer division. E.g. a side of 120 with tw 400 and th 300 gives 160 x 120; tw and th

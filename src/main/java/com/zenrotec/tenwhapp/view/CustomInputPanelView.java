@@ -49,11 +49,9 @@ public class CustomInputPanelView extends SimpleInputPanelView
 				this.emoticonPanel.setVisibility(View.GONE);
 			} else {
 				this.emoticonPanel.setVisibility(View.VISIBLE);
-				// Hides the keyboard so it and the emoticon panel are not both open. The context
-				// must be an Activity for this cast.
+				// Hides the keyboard so it and the emoticon panel are not both open.
 				this.inputMethodManager
-						.hideSoftInputFromWindow(((Activity) this.context)
-								.getCurrentFocus().getWindowToken(),
+						.hideSoftInputFromWindow(this.messageEditText.getWindowToken(),
 								InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			this.messageEditText.setVisibility(View.VISIBLE);

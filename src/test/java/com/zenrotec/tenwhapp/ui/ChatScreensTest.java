@@ -15,12 +15,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenrotec.tenwhapp.R;
+import com.zenrotec.tenwhapp.adapter.ChatMessageAdapter;
 import com.zenrotec.tenwhapp.bean.Group;
 import com.zenrotec.tenwhapp.bean.Message;
 import com.zenrotec.tenwhapp.bean.User;
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -156,6 +160,56 @@ public class ChatScreensTest {
         ((EditText) room.findViewById(R.id.messageEditText)).setText("hello again");
         room.findViewById(R.id.chat_send).performClick();
         assertEquals("hello again", ((Message) messages.getItemAtPosition(messages.getCount() - 1)).content);
+    }
+
+    @Test
+    public void emoticonButtonOpensThePanelWhileNothingHoldsFocus() throws Exception {
+        User friend = ProfileJobsTest.register();
+        ProfileJobsTest.register();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        ChatActivity chat = ProfileJobsTest.open(ChatActivity.class,
+                ChatActivity.getChatIntent(RuntimeEnvironment.getApplication(), friend.account, friend.icon));
+        chat.getWindow().getDecorView().clearFocus();
+        chat.findViewById(R.id.chat_emotion).performClick();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.emoticoPanelView).getVisibility());
+    }
+
+    @Test
+    public void receivedMessageWithEmptyFileTypeShowsAsText() throws Exception {
+        ProfileJobsTest.register();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatMessageAdapter adapter = new ChatMessageAdapter(host, rows(received("carol", "1", "", "hi there")), null);
+        View row = adapter.getView(0, null, new ListView(host));
+        assertEquals("hi there", ((TextView) row.findViewById(R.id.message_text)).getText().toString().trim());
+    }
+
+    @Test
+    public void roomRowAfterATypeThreeMessageOpensItsOwnSendersProfile() throws Exception {
+        ProfileJobsTest.register();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatMessageAdapter adapter = new ChatMessageAdapter(host, rows(
+                received("bob", "3", "0", "{\"user\":{\"account\":\"bob\"}}"),
+                received("carol", "1", "0", "hello room")), null);
+        ListView list = new ListView(host);
+        adapter.getView(0, null, list);
+        adapter.getView(1, null, list).findViewById(R.id.message_avatar).performClick();
+        assertEquals("carol", shadowOf(host).getNextStartedActivity().getStringExtra("INTENT_USER_ID"));
+    }
+
+    /** A message as the push server hands it to this device. */
+    private static Message received(String sender, String type, String fileType, String content) {
+        Message m = new Message();
+        m.gid = sender + type + content.hashCode();
+        m.sender = sender;
+        m.type = type;
+        m.fileType = fileType;
+        m.content = content;
+        m.createTime = String.valueOf(System.currentTimeMillis());
+        return m;
+    }
+
+    private static List<Message> rows(Message... messages) {
+        return new ArrayList<>(Arrays.asList(messages));
     }
 
     /** The group list is a home pager page: its host takes the pages' scroll callbacks. */
