@@ -101,6 +101,8 @@ public class ArticleAdapter extends BaseAdapter {
 				.valueOf(article.timestamp)));
 		if (article.commentList != null) {
 			viewHolder.commentCount.setText("" + article.commentList.size());
+		} else {
+			viewHolder.commentCount.setText("0");
 		}
 		if (!ObjectUtils.isEmpty(article.thumbnail)) {
 			// thumbnail holds a JSON array of SNSImage; SNSImageListReference supplies the generic

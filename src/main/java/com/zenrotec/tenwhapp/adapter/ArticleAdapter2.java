@@ -111,6 +111,7 @@ public class ArticleAdapter2 extends BaseAdapter {
 		holder.device.setVisibility(View.GONE);
 		if (ObjectUtils.isNotEmpty(articlejo)) {
 			if (ObjectUtils.isNotEmpty(articlejo.getString("name"))) {
+				holder.name.setVisibility(View.VISIBLE);
 				holder.name.setText(articlejo.getString("name"));
 			} else {
 				holder.name.setVisibility(View.GONE);
@@ -176,6 +177,8 @@ public class ArticleAdapter2 extends BaseAdapter {
 
 		if (article.commentList != null) {
 			holder.commentText.setText(article.commentList.size()+"");
+		} else {
+			holder.commentText.setText("0");
 		}
 		
 		return convertView;

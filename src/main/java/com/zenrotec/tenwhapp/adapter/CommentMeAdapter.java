@@ -110,6 +110,7 @@ public class CommentMeAdapter extends BaseAdapter {
 
 		if (ObjectUtils.isNotEmpty(jsonComment)) {
 			if (ObjectUtils.isNotEmpty(jsonComment.getString("name"))) {
+				holder.name.setVisibility(View.VISIBLE);
 				holder.name.setText(jsonComment.getString("name"));
 			} else {
 				holder.name.setVisibility(View.GONE);

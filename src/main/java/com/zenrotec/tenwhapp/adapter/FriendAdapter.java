@@ -78,6 +78,8 @@ public class FriendAdapter extends BaseAdapter {
             if (!StringUtils2.isStringNull(friend.icon)) {
                 avatarUrl = OssUrls.getUserIconUrl(friend.icon);
                 viewHolder.avatar.load(avatarUrl, R.drawable.icon_head_default);
+            } else {
+                viewHolder.avatar.load(null, R.drawable.icon_head_default);
             }
             if (!StringUtils2.isStringNull(friend.motto)) {
                 viewHolder.mottoText.setVisibility(View.VISIBLE);
@@ -85,6 +87,8 @@ public class FriendAdapter extends BaseAdapter {
             }
             if (!StringUtils2.isStringNull(friend.distance)) {
                 viewHolder.distanceText.setText(friend.distance);
+            } else {
+                viewHolder.distanceText.setText("");
             }
             // The separator between distance and time shows only when both values are present.
             viewHolder.distanceMargin.setVisibility(View.GONE);

@@ -69,6 +69,8 @@ public class GroupAdapter extends BaseAdapter {
         if (group != null) {
             if (!StringUtils2.isStringNull(group.name)){
                 holder.name.setText(group.name);
+            } else {
+                holder.name.setText("");
             }
             // Icons cycle by position. For example, position 7 gives 7 % 5 = 2, which is
             // group_icon_3.

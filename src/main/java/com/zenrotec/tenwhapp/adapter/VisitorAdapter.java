@@ -76,6 +76,8 @@ public class VisitorAdapter extends BaseAdapter {
             if (!StringUtils2.isStringNull(visitor.icon)) {
                 avatarUrl = OssUrls.getUserIconUrl(visitor.icon);
                 viewHolder.avatar.load(avatarUrl, R.drawable.icon_head_default);
+            } else {
+                viewHolder.avatar.load(null, R.drawable.icon_head_default);
             }
             if (!StringUtils2.isStringNull(visitor.motto)) {
                 viewHolder.mottoText.setVisibility(View.VISIBLE);

@@ -11,6 +11,9 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,6 +23,9 @@ import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
+import com.zenrotec.tenwhapp.adapter.ArticleAdapter2;
+import com.zenrotec.tenwhapp.adapter.FriendAdapter;
+import com.zenrotec.tenwhapp.adapter.VisitorAdapter;
 import com.zenrotec.tenwhapp.bean.Article;
 import com.zenrotec.tenwhapp.bean.CommentMeBean;
 import com.zenrotec.tenwhapp.bean.Notice;
@@ -34,6 +40,7 @@ import com.zenrotec.tenwhapp.network.UserRequest;
 import com.zenrotec.tenwhapp.ui.ImageChoiceActivity;
 import com.zenrotec.tenwhapp.ui.ProfileActivity;
 import com.zenrotec.tenwhapp.ui.fragment.MomentFragment;
+import com.zenrotec.tenwhapp.util.OssUrls;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +52,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -182,6 +192,23 @@ public class MomentJobsTest {
     }
 
     @Test
+    public void recycledMomentRowShowsTheNameOfItsMoment() throws Exception {
+        Article[] moments = {new Article(), new Article()};
+        for (Article moment : moments) {
+            moment.account = "author";
+            moment.timestamp = String.valueOf(System.currentTimeMillis());
+        }
+        moments[0].content = "{\"content\":\"no name given\"}";
+        moments[1].content = "{\"content\":\"harbour at dusk\",\"name\":\"author\"}";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleAdapter2 adapter = new ArticleAdapter2(host, Arrays.asList(moments));
+        ListView list = new ListView(host);
+        TextView name = (TextView) adapter.getView(1, adapter.getView(0, null, list), list).findViewById(R.id.name);
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals("author", name.getText().toString());
+    }
+
+    @Test
     public void commentShowsOnMomentAndInAuthorsCommentsToMe() throws Exception {
         User author = register("22.28", "114.17");
         Article article = publish("who wants tea");
@@ -258,6 +285,56 @@ public class MomentJobsTest {
         visitors.listView.performItemClick(null, 0, 0);
         Intent profile = shadowOf(visitors).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+    }
+
+    /** An avatar in the photo store, as a registration with a photo leaves it; returns its name. */
+    static String storedAvatar() throws Exception {
+        String name = UUID.randomUUID() + ".png";
+        HttpURLConnection put = (HttpURLConnection) new URL(OssUrls.getUserIconUrl(name)).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals(200, put.getResponseCode());
+        return name;
+    }
+
+    static boolean showsDefaultAvatar(View row) {
+        ImageView avatar = (ImageView) row.findViewById(R.id.profile_img);
+        return shadowOf(avatar.getDrawable()).getCreatedFromResId() == R.drawable.icon_head_default;
+    }
+
+    /** Binds a row to the first user, waits for that user's avatar, then binds the same row to the second. */
+    static View rebound(BaseAdapter adapter, Activity host) throws Exception {
+        ListView list = new ListView(host);
+        View row = adapter.getView(0, null, list);
+        await("first user's avatar", () -> !showsDefaultAvatar(row));
+        return adapter.getView(1, row, list);
+    }
+
+    static Visitor[] withAndWithoutAvatarAndDistance() throws Exception {
+        Visitor[] users = {new Visitor(), new Visitor()};
+        users[0].account = "near";
+        users[0].icon = storedAvatar();
+        users[0].distance = "0.5km";
+        users[1].account = "plain";
+        return users;
+    }
+
+    @Test
+    public void recycledUserRowShowsNeitherAvatarNorDistanceOfTheUserBefore() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = rebound(new FriendAdapter(host, new ArrayList<User>(Arrays.asList(withAndWithoutAvatarAndDistance()))), host);
+        assertEquals("", ((TextView) row.findViewById(R.id.profile_distance)).getText().toString());
+        assertTrue(showsDefaultAvatar(row));
+    }
+
+    @Test
+    public void recycledVisitorRowShowsNoAvatarOfTheVisitorBefore() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = rebound(new VisitorAdapter(host, new ArrayList<>(Arrays.asList(withAndWithoutAvatarAndDistance()))), host);
+        assertTrue(showsDefaultAvatar(row));
     }
 
     @Test
