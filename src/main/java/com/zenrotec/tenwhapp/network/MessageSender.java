@@ -1,6 +1,7 @@
 package com.zenrotec.tenwhapp.network;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.api.ResponseListener;
@@ -68,7 +69,7 @@ public class MessageSender extends ThreadPoster implements UploadListener, Respo
         }
 
         intent.putExtra("message", message);
-        BaseApplication.getInstance().sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(intent);
     }
 
     /**

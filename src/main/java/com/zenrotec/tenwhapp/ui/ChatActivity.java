@@ -270,7 +270,7 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
             Intent intent = new Intent();
             intent.putExtra("data", item);
             intent.setAction("com.farsunset.ichat.MESSAGE_APPEND");
-            sendBroadcast(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
 		super.finish();
 	}

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,10 +23,12 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenrotec.tenwhapp.R;
+import com.zenrotec.tenwhapp.bean.ChatItem;
 import com.zenrotec.tenwhapp.bean.Group;
 import com.zenrotec.tenwhapp.bean.Message;
 import com.zenrotec.tenwhapp.bean.User;
 import com.zenrotec.tenwhapp.db.MessageDao;
+import com.zenrotec.tenwhapp.network.MessageSender;
 import com.zenrotec.tenwhapp.ui.fragment.GroupListFragment;
 import com.zenrotec.tenwhapp.view.viewpageheader.scroll.ScrollCallback;
 import com.zenrotec.tenwhapp.view.viewpageheader.scroll.ScrollableFragment;
@@ -42,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * One-to-one chat sending text, voice, a file and a picture, and the group list leading to the chat room,
@@ -156,6 +161,98 @@ public class ChatScreensTest {
         ((EditText) room.findViewById(R.id.messageEditText)).setText("hello again");
         room.findViewById(R.id.chat_send).performClick();
         assertEquals("hello again", ((Message) messages.getItemAtPosition(messages.getCount() - 1)).content);
+    }
+
+    @Test
+    public void chatNewsReachTheConversationListWithinTheAppOnly() throws Exception {
+        User friend = ProfileJobsTest.register();
+        final User me = ProfileJobsTest.register();
+        ListView conversations = conversationList(Robolectric.buildActivity(MokuActivity.class).setup().get());
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        ChatActivity chat = ProfileJobsTest.open(ChatActivity.class,
+                ChatActivity.getChatIntent(RuntimeEnvironment.getApplication(), friend.account, friend.icon));
+        ((EditText) chat.findViewById(R.id.messageEditText)).setText("hello list");
+        chat.findViewById(R.id.chat_send).performClick();
+        final String account = friend.account;
+        await("sent", () -> sent(account, me.account, "0") != null);
+        chat.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, conversations.getCount());
+        assertEquals("hello list", ((ChatItem) conversations.getItemAtPosition(0)).message.content);
+        // the message went to the list alone: no broadcast that other apps can take was sent
+        for (Intent broadcast : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertTrue(broadcast.getAction(), !broadcast.getAction().contains("ichat"));
+        }
+    }
+
+    @Test
+    public void messageOfATypeWithNoParserLeavesTheConversationListAsItIs() throws Exception {
+        User friend = ProfileJobsTest.register();
+        User me = ProfileJobsTest.register();
+        MokuActivity moku = Robolectric.buildActivity(MokuActivity.class).setup().get();
+        ListView conversations = conversationList(moku);
+
+        // one pushed to me, and one of mine whose send outcome comes back
+        com.zenrotec.tenwhapp.cim.nio.mutual.Message pushed = new com.zenrotec.tenwhapp.cim.nio.mutual.Message();
+        pushed.setGid(UUID.randomUUID().toString().replace("-", ""));
+        pushed.setType("2");
+        pushed.setContent("unknown kind");
+        pushed.setSender(friend.account);
+        pushed.setReceiver(me.account);
+        pushed.setFileType("0");
+        moku.messageFragment.onMessageReceived(pushed);
+        final Message mine = new Message();
+        mine.gid = UUID.randomUUID().toString().replace("-", "");
+        mine.type = "2";
+        mine.content = "unknown kind";
+        mine.sender = me.account;
+        mine.receiver = friend.account;
+        mine.fileType = "0";
+        mine.createTime = String.valueOf(System.currentTimeMillis());
+        new MessageSender().sendMessage(mine, null);
+        await("send outcome", () -> "1".equals(mine.status) || "-3".equals(mine.status));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, conversations.getCount());
+    }
+
+    @Test
+    public void groupListKeepsItsGroupsOnAnEmptyNextPageAndWhenItsViewIsBuiltAgain() throws Exception {
+        ProfileJobsTest.register();
+        FragmentActivity host = Robolectric.buildActivity(PagerHost.class).setup().get();
+        final GroupListFragment groups = GroupListFragment.newInstance(3);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, groups).commitNow();
+        await("groups", () -> listed(groups));
+
+        // the stand-in has one group: pulling up gets an empty page
+        groups.onPullUpToRefresh(null);
+        await("next page", () -> !(Boolean) ReflectionHelpers.getField(groups, "loading"));
+        assertEquals(View.VISIBLE, groups.getView().findViewById(R.id.pull_refresh_list).getVisibility());
+
+        // paging away and back builds the view again
+        host.getSupportFragmentManager().beginTransaction().detach(groups).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(groups).commitNow();
+        await("groups again", () -> listed(groups));
+        await("first page", () -> !(Boolean) ReflectionHelpers.getField(groups, "loading"));
+        assertEquals("1", ((Group) listOf(groups).getItemAtPosition(1)).groupId);
+        assertEquals(View.VISIBLE, groups.getView().findViewById(R.id.pull_refresh_list).getVisibility());
+    }
+
+    private static ListView listOf(GroupListFragment groups) {
+        return (ListView) groups.getView().findViewById(R.id.pull_refresh_list).findViewById(android.R.id.list);
+    }
+
+    private static boolean listed(GroupListFragment groups) {
+        ListView list = listOf(groups);
+        return list.getAdapter() != null && list.getCount() > 1;
+    }
+
+    /** The home screen's conversation page, brought into the pager. */
+    private static ListView conversationList(MokuActivity moku) {
+        ((ViewPager) moku.findViewById(R.id.moku_pager)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) moku.messageFragment.getView().findViewById(R.id.messageList);
     }
 
     /** The group list is a home pager page: its host takes the pages' scroll callbacks. */

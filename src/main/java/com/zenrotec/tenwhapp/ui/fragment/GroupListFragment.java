@@ -49,8 +49,8 @@ public class GroupListFragment extends BaseViewPagerFragment implements View.OnC
 
     private ArrayList<Group> groups = new ArrayList<Group>();
     /**
-     * Next page to request, counting from 1. It is reset to 1 on pull-down and in loadData, and
-     * advanced by one after each response that reaches updateList.
+     * Next page to request, counting from 1. It is reset to 1 on pull-down, in loadData and when
+     * the view is built, and advanced by one after each response that reaches updateList.
      */
     private int page = 1;
     private int pageSize = 20;
@@ -175,6 +175,10 @@ public class GroupListFragment extends BaseViewPagerFragment implements View.OnC
 
         listView = (ListView) pullRefreshList.getRefreshableView();
         listView.setOnItemClickListener(this);
+        // A rebuilt view shows the adapter that already holds the loaded groups.
+        if (adapter != null) {
+            listView.setAdapter(adapter);
+        }
 
         emptyLayout = root.findViewById(R.id.nocontent_layout);
         reloadButton = root.findViewById(R.id.nocontent_reload);
@@ -185,7 +189,9 @@ public class GroupListFragment extends BaseViewPagerFragment implements View.OnC
             titleView.setText(getString(R.string.app_group));
         
         // The first fetch starts while the view is built, so it repeats each time the view is
-        // recreated.
+        // recreated, from page 1 as a pull-down does.
+        page = 1;
+        loadMore = false;
         fetchGroups(true);
 
         return root;
@@ -226,7 +232,7 @@ public class GroupListFragment extends BaseViewPagerFragment implements View.OnC
             if (list != null && !list.isEmpty()) {
                 updateList(list);
             }
-            if (list == null || list.size() <= 0) {
+            if (groups.size() <= 0) {
                 pullRefreshList.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
             } else {

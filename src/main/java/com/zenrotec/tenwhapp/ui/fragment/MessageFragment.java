@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.adapter.ChatListAdapter;
@@ -82,7 +83,8 @@ public class MessageFragment extends BaseViewPagerFragment implements View.OnCli
             item = new ChatItem();
             item.message = message;
             MessageParser p = MessageParserFactory.getFactory().getMessageParser(message.type);
-            item.source = p.decodeMessageSource(message);
+            if (null != p)
+                item.source = p.decodeMessageSource(message);
         }
 
         if (object instanceof ChatItem) {
@@ -130,14 +132,10 @@ public class MessageFragment extends BaseViewPagerFragment implements View.OnCli
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Registered here and unregistered in onDestroy on the same activity. From API 33,
-        // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts sent by this app.
+        // Registered here and unregistered in onDestroy. The local broadcast manager keeps these
+        // broadcasts inside this app on every API level.
         chatReceiver = new ChatBroadcastReceiver(this);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(chatReceiver, chatReceiver.getIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(chatReceiver, chatReceiver.getIntentFilter());
-        }
+        LocalBroadcastManager.getInstance(activity).registerReceiver(chatReceiver, chatReceiver.getIntentFilter());
     }
 
     @Override
@@ -167,9 +165,8 @@ public class MessageFragment extends BaseViewPagerFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Must pair with the registration in onAttach. Unregistering a receiver that is not
-        // registered throws IllegalArgumentException.
-        getActivity().unregisterReceiver(chatReceiver);
+        // Pairs with the registration in onAttach.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(chatReceiver);
     }
 
     @Override
@@ -343,7 +340,13 @@ public class MessageFragment extends BaseViewPagerFragment implements View.OnCli
                 // Rebuilds the item and replaces the equal entry in place, keeping its position.
                 // An item not already listed is ignored.
                 MessageParser parser = MessageParserFactory.getFactory().getMessageParser(message.type);
+                if (null == parser) {
+                    return;
+                }
                 ChatItem item = new ChatItem();
+                // A copy takes the display string: the sender's own message is delivered here,
+                // and its chat still shows it from its content.
+                message = JSON.parseObject(JSON.toJSONString(message), Message.class);
                 message.content = parser.decodeContentToString(message);
                 item.message = message;
                 item.source = parser.decodeMessageSource(message);
@@ -360,7 +363,7 @@ public class MessageFragment extends BaseViewPagerFragment implements View.OnCli
                 // Removes only the first row whose source id and source type both match. The loop
                 // stops there because removing shifts the later indices.
                 for (int i = 0; i < fragment.chatItems.size(); i++) {
-                    if (fragment.chatItems.get(i).source.getId().equals(sender) && type.equals(fragment.chatItems.get(i).source.getSourceType())) {
+                    if (fragment.chatItems.get(i).source != null && fragment.chatItems.get(i).source.getId().equals(sender) && type.equals(fragment.chatItems.get(i).source.getSourceType())) {
                         fragment.chatItems.remove(i);
                         fragment.messageAdapter.notifyDataSetChanged();
                         break;
