@@ -10,14 +10,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
+import com.zenrotec.tenwhapp.bean.User;
+import com.zenrotec.tenwhapp.callback.SimpleCallback;
+import com.zenrotec.tenwhapp.network.IconManager;
 import com.zenrotec.tenwhapp.ui.fragment.MyFragment;
+import com.zenrotec.tenwhapp.view.GalleryDialog;
+import com.zenrotec.tenwhapp.view.HorizontalListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -127,5 +136,67 @@ public class StartJobsTest {
         details.findViewById(R.id.next).performClick();
         awaitStarted(DetailPhotoActivity.class);
         assertEquals(Integer.valueOf(0), BaseApplication.getInstance().getCurrentUser().sex);
+    }
+
+    @Test
+    public void avatarArrivingAfterMyPageViewIsGoneChangesNothing() throws Exception {
+        ProfileJobsTest.register();
+        // the avatar asked for when the page is built waits until the page's view is gone
+        ImageLoader.getInstance().pause();
+        MokuActivity moku = Robolectric.buildActivity(MokuActivity.class).setup().get();
+        MyFragment me = (MyFragment) moku.getSupportFragmentManager().findFragmentById(R.id.moku_menu_content);
+        moku.getSupportFragmentManager().beginTransaction().detach(me).commitNow();
+        ImageLoader.getInstance().resume();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertNull(me.getView());
+    }
+
+    @Test
+    public void myPhotoTappedAfterScrollingThePhotoRowOpensTheGallery() throws Exception {
+        User user = ProfileJobsTest.register();
+        for (int i = 0; i < 12; i++) {
+            final boolean[] added = new boolean[1];
+            IconManager.getInstance().addIcon(user.account, "album/" + user.account + i, "u" + i, new SimpleCallback() {
+                public void onSuccess() {
+                    added[0] = true;
+                }
+
+                public void onError(int error) {
+                }
+            });
+            ProfileJobsTest.await("photo " + i, () -> added[0]);
+        }
+        MokuActivity moku = Robolectric.buildActivity(MokuActivity.class).setup().get();
+        MyFragment me = (MyFragment) moku.getSupportFragmentManager().findFragmentById(R.id.moku_menu_content);
+        HorizontalListView photos = (HorizontalListView) me.getView().findViewById(R.id.icon_listview);
+        ProfileJobsTest.await("photos", () -> photos.getAdapter().getCount() == 12);
+
+        // scrolled to the end, then the first photo shown is tapped: the row passes that child
+        // and its position in the adapter
+        layout(photos);
+        touch(photos, MotionEvent.ACTION_DOWN, 290);
+        touch(photos, MotionEvent.ACTION_MOVE, 250);
+        touch(photos, MotionEvent.ACTION_MOVE, -3000);
+        layout(photos);
+        photos.requestLayout();
+        layout(photos);
+        int shown = photos.getAdapter().getCount() - photos.getChildCount();
+        me.onItemClick(photos, photos.getChildAt(0), shown, shown);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GalleryDialog);
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 300, 80);
+    }
+
+    private static void touch(View list, int action, float x) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 40, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
     }
 }

@@ -41,7 +41,10 @@ class AvatarImageLoadListener implements ImageLoadingListener {
          // This runs in both branches, so the banner background is set even when no new blurred
          // copy was made.
          RelativeLayout bannerLayout = (RelativeLayout)this.myFragment.findViewById(R.id.bannner_layout);
-         bannerLayout.setBackgroundDrawable(new BitmapDrawable(BaseApplication.getInstance().getCurrentUserBgBitmap()));
+         // null while the fragment's view is destroyed
+         if(bannerLayout != null) {
+            bannerLayout.setBackgroundDrawable(new BitmapDrawable(BaseApplication.getInstance().getCurrentUserBgBitmap()));
+         }
       }
 
    }
@@ -54,7 +57,10 @@ class AvatarImageLoadListener implements ImageLoadingListener {
       if(this.myFragment.getActivity() != null) {
          this.avatarView.setImageResource(R.drawable.icon_head_default);
          RelativeLayout bannerLayout = (RelativeLayout)this.myFragment.findViewById(R.id.bannner_layout);
-         bannerLayout.setBackgroundDrawable(new BitmapDrawable(BaseApplication.getInstance().getCurrentUserBgBitmap()));
+         // null while the fragment's view is destroyed
+         if(bannerLayout != null) {
+            bannerLayout.setBackgroundDrawable(new BitmapDrawable(BaseApplication.getInstance().getCurrentUserBgBitmap()));
+         }
       }
 
    }

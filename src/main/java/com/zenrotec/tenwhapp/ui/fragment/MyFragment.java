@@ -191,10 +191,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ad
     }
 
     /**
-     * Touches views, so it must run on the main thread. A null event is ignored.
+     * Touches views, so it must run on the main thread. A null event is ignored, and so is one
+     * that comes while the view is destroyed, as onViewCreated loads the user again.
      */
     public void onEventMainThread(UserUpdateEvent event) {
-        if (event != null) {
+        if (event != null && getView() != null) {
             loadUserInfo();
         }
     }
@@ -203,16 +204,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ad
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         if (parent != null) {
-            // position is compared with the number of child views currently laid out, and a
-            // position past that count does nothing. The tap is forwarded to that row's
-            // HorizontalImageView.
-            if (parent.getChildCount() > position) {
-                View child = parent.getChildAt(position);
-                if (child != null) {
-                    HorizontalImageView icon = (HorizontalImageView) child.findViewById(R.id.usericon);
-                    if (icon != null) {
-                        icon.onClick(icon);
-                    }
+            // The tap is forwarded to the tapped row's HorizontalImageView.
+            View child = view;
+            if (child != null) {
+                HorizontalImageView icon = (HorizontalImageView) child.findViewById(R.id.usericon);
+                if (icon != null) {
+                    icon.onClick(icon);
                 }
             }
         }
