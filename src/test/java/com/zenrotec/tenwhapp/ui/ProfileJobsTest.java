@@ -26,6 +26,7 @@ import com.zenrotec.tenwhapp.callback.RegisterCallback;
 import com.zenrotec.tenwhapp.callback.SimpleCallback;
 import com.zenrotec.tenwhapp.network.IconManager;
 import com.zenrotec.tenwhapp.network.UserRequest;
+import com.zenrotec.tenwhapp.ui.fragment.NewUserFragment;
 import com.zenrotec.tenwhapp.view.ReportDialog;
 
 import org.junit.BeforeClass;
@@ -38,6 +39,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -150,6 +152,26 @@ public class ProfileJobsTest {
         assertEquals(other.number, ((TextView) profile.findViewById(R.id.profile_number_value)).getText().toString());
         await("album", () -> profile.userIcons.size() == 1);
         assertEquals("album/" + other.account, profile.userIcons.get(0).icon);
+    }
+
+    @Test
+    public void filterAppliedWhileMoreUsersLoadShowsItsFirstPageAlone() throws Exception {
+        register();
+        MokuActivity moku = Robolectric.buildActivity(MokuActivity.class).setup().get();
+        final NewUserFragment users = moku.newUserFragment;
+        final ListView list = ((PullToRefreshListView) users.getView().findViewById(R.id.pull_refresh_list))
+                .getRefreshableView();
+        users.loadData(0, 0);
+        await("new users", () -> !(Boolean) ReflectionHelpers.getField(users, "loading") && list.getAdapter().getCount() > 2);
+        String first = ((User) list.getAdapter().getItem(1)).account;
+
+        // the filter is applied again while the next page is on its way
+        users.onPullUpToRefresh(null);
+        users.loadData(0, 0);
+        await("filtered users", () -> !(Boolean) ReflectionHelpers.getField(users, "loading"));
+        assertTrue(list.getAdapter().getCount() > 2);
+        assertEquals(first, ((User) list.getAdapter().getItem(1)).account);
+        assertEquals(2, (int) (Integer) ReflectionHelpers.getField(users, "page"));
     }
 
     @Test

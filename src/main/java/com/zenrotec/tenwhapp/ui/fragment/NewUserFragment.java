@@ -59,6 +59,11 @@ public class NewUserFragment extends BaseViewPagerFragment implements View.OnCli
     private int pageSize = 20;
     private boolean loadingMore = false;
     private boolean loading = false;
+    /**
+     * Set when a new filter is loaded while a request is in flight: its reply is of the old
+     * filter, so it is dropped and the new filter's request sent then.
+     */
+    private boolean reloadPending = false;
 
     private int genderFilter = 0;
     private int ageFilter = 0;
@@ -273,10 +278,31 @@ public class NewUserFragment extends BaseViewPagerFragment implements View.OnCli
         UserRequest.getInstance().getUserNewList(page, sex, ageMin, ageMax, pageSize, this);
     }
 
+    /**
+     * A reply that came while a new filter waited is of the old filter: it is dropped, loading
+     * stays set, and the new filter's request goes out once UserRequest is done with this reply,
+     * as it clears its listener after the call.
+     */
+    private boolean dropStaleReply() {
+        if (!reloadPending) {
+            return false;
+        }
+        reloadPending = false;
+        new Handler().post(new Runnable() {
+            public void run() {
+                requestUsers(true);
+            }
+        });
+        return true;
+    }
+
     @Override
     public void onGetUserListSuccess(int resultCode, List<User> users) {
         if(getActivity()==null)
         {
+            return;
+        }
+        if (dropStaleReply()) {
             return;
         }
         this.loading = false;
@@ -303,6 +329,9 @@ public class NewUserFragment extends BaseViewPagerFragment implements View.OnCli
     @Override
     public void onGetUserListError(int errorCode) {
         if (getActivity() == null) {
+            return;
+        }
+        if (dropStaleReply()) {
             return;
         }
         this.loading = false;
@@ -392,6 +421,10 @@ public class NewUserFragment extends BaseViewPagerFragment implements View.OnCli
             adapter.notifyDataSetChanged();
         }
         page = 1;
+        if (loading) {
+            reloadPending = true;
+            return;
+        }
         requestUsers(true);
     }
 
