@@ -41,13 +41,13 @@ public class BasePresenter {
     }
 
     /**
-     * tips applies only if the dialog has not been created yet.
+     * tips replaces the message of a dialog created earlier.
      */
     protected void showProgress(String tips, boolean cancelable) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(context);
-            progressDialog.setMessage(tips);
         }
+        progressDialog.setMessage(tips);
         progressDialog.setCancelable(cancelable);
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
