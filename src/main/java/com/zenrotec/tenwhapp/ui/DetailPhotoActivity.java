@@ -110,32 +110,31 @@ public class DetailPhotoActivity extends BaseActivity implements View.OnClickLis
 					ToastUtil.show(this, R.string.detail_photo_error);
 					return;
 				}
-				photoPath=cameraPhotoPath;
-				File cameraFile=new File(photoPath);
+				File cameraFile=new File(cameraPhotoPath);
 				if(cameraFile==null || !cameraFile.exists()){
 					ToastUtil.show(this, R.string.detail_photo_error);
 					return;
 				}
 				// Both photo sources end at the crop screen; only its result (10002) updates the
-				// preview and the next button.
-				this.startActivityForResult(DetailPhotoCropActivity.getIntent(this, photoPath),10002);
+				// preview, photoPath and the next button.
+				this.startActivityForResult(DetailPhotoCropActivity.getIntent(this, cameraPhotoPath),10002);
 				break;
 			case 10001:
 				if(data==null){
 					ToastUtil.show(this, R.string.detail_photo_error);
 					return;
 				}
-				photoPath=data.getStringExtra(ImageChooseActivity.EXTRA_IMAGE_PATH);
-				if(photoPath==null){
+				String picturePath=data.getStringExtra(ImageChooseActivity.EXTRA_IMAGE_PATH);
+				if(picturePath==null){
 					ToastUtil.show(this, R.string.detail_photo_error);
 					return;
 				}
-				File file=new File(photoPath);
+				File file=new File(picturePath);
 				if(file==null || !file.exists()){
 					ToastUtil.show(this, R.string.detail_photo_error);
 					return;
 				}
-				this.startActivityForResult(DetailPhotoCropActivity.getIntent(this, photoPath),10002);
+				this.startActivityForResult(DetailPhotoCropActivity.getIntent(this, picturePath),10002);
 				break;
 			case 10002:
 				if(data!=null){

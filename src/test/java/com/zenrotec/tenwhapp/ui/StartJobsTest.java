@@ -1,6 +1,7 @@
 package com.zenrotec.tenwhapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -127,5 +128,22 @@ public class StartJobsTest {
         details.findViewById(R.id.next).performClick();
         awaitStarted(DetailPhotoActivity.class);
         assertEquals(Integer.valueOf(0), BaseApplication.getInstance().getCurrentUser().sex);
+    }
+
+    @Test
+    public void photoPickedThenCropCancelledLeavesNextDisabled() throws Exception {
+        DetailPhotoActivity photo = Robolectric.buildActivity(DetailPhotoActivity.class).setup().get();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        photo.findViewById(R.id.detal_choosephoto).performClick();
+        Intent pick = shadowOf(photo).getNextStartedActivityForResult().intent;
+        shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(ImageChooseActivity.EXTRA_IMAGE_PATH, picked.getPath()));
+        Intent crop = shadowOf(photo).getNextStartedActivityForResult().intent;
+        assertEquals(DetailPhotoCropActivity.class.getName(), crop.getComponent().getClassName());
+        // the user leaves the crop screen with back: no cropped photo comes back
+        shadowOf(photo).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        assertFalse(photo.findViewById(R.id.next).isEnabled());
     }
 }
