@@ -35,8 +35,11 @@ public class GroupMemberActivity extends BaseActivity {
 		bundle.putString("groupId", groupId);
 		memberFragment.setArguments(bundle);
         // commitAllowingStateLoss lets this run even after the state has been saved, at the cost
-        // of losing the transaction on restore. Each call to initView adds another fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, memberFragment).show(memberFragment).commitAllowingStateLoss();
+        // of losing the transaction on restore. A fragment restored with the screen is kept and
+        // no second one is added.
+        if(getSupportFragmentManager().findFragmentById(R.id.content)==null){
+            getSupportFragmentManager().beginTransaction().add(R.id.content, memberFragment).show(memberFragment).commitAllowingStateLoss();
+        }
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

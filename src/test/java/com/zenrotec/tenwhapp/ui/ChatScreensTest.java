@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -156,6 +157,15 @@ public class ChatScreensTest {
         ((EditText) room.findViewById(R.id.messageEditText)).setText("hello again");
         room.findViewById(R.id.chat_send).performClick();
         assertEquals("hello again", ((Message) messages.getItemAtPosition(messages.getCount() - 1)).content);
+    }
+
+    @Test
+    public void memberListIsShownOnceAfterTheScreenIsRecreated() throws Exception {
+        ProfileJobsTest.register();
+        // a turn of the device recreates the screen from its saved state
+        GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class,
+                GroupMemberActivity.getIntent(RuntimeEnvironment.getApplication(), "1")).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) members.findViewById(R.id.content)).getChildCount());
     }
 
     /** The group list is a home pager page: its host takes the pages' scroll callbacks. */
