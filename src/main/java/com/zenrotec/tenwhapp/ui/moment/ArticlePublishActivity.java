@@ -91,10 +91,14 @@ public class ArticlePublishActivity extends BaseActivity implements OnItemClickL
          Bitmap bitmap;
          if(requestCode == 1) {
             bitmap = ImageLoader.getInstance().loadImageSync("file://" + this.photoFile.getAbsolutePath());
-            this.packToList(bitmap, this.photoFile);
-            // packToList has already read the sizes and made any separate thumbnail, so the full
-            // bitmap can be recycled here.
-            bitmap.recycle();
+            // A capture that left no file or one that fails to decode is skipped, as in the album
+            // branch.
+            if(bitmap != null) {
+               this.packToList(bitmap, this.photoFile);
+               // packToList has already read the sizes and made any separate thumbnail, so the full
+               // bitmap can be recycled here.
+               bitmap.recycle();
+            }
          } else if(requestCode == 2) {
             try {
                // The picker returns either a list under "files" or a single File under "file". The
@@ -116,6 +120,7 @@ public class ArticlePublishActivity extends BaseActivity implements OnItemClickL
                      this.photoFile = new File(StorageConfig.cachePath + "/" + ObjectUtils.getUUID());
                      FileUtils.copyFile(file, this.photoFile);
                      this.packToList(bitmap, this.photoFile);
+                     bitmap.recycle();
                   }
                }
             } catch (IOException e) {

@@ -182,6 +182,16 @@ public class MomentJobsTest {
     }
 
     @Test
+    public void captureThatLeftNoPictureAddsNoneToTheNewMoment() throws Exception {
+        register("22.28", "114.17");
+        ArticlePublishActivity publisher = Robolectric.buildActivity(ArticlePublishActivity.class).setup().get();
+        // the camera reports success but left no picture in the file it was given
+        publisher.photoFile = new File(publisher.getCacheDir(), "capture.jpg");
+        publisher.onActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(1, publisher.imageList.size());
+    }
+
+    @Test
     public void commentShowsOnMomentAndInAuthorsCommentsToMe() throws Exception {
         User author = register("22.28", "114.17");
         Article article = publish("who wants tea");
