@@ -35,4 +35,7 @@ public class AdView extends FrameLayout {
 
     public void resume() {
     }
+
+    public void destroy() {
+    }
 }

@@ -175,8 +175,8 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Cancels the timer alarm and stops the recorder; exceptions from stop/release are swallowed
-	 * so the panel is still hidden. The take is sent when recorded is true and deleted otherwise.
+	 * Cancels the timer alarm, stops and always releases the recorder; the panel is still hidden.
+	 * The take is sent when recorded is true and stop succeeded, and deleted otherwise.
 	 */
 	final void stopRecording(boolean recorded)
 	{
@@ -187,10 +187,15 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 			try
 			{
 				mediaRecorder.stop();
-				mediaRecorder.release();
 			}
 			catch (Exception e)
 			{
+				// stop throws when the take holds no valid data, e.g. one too short: nothing to send
+				recorded = false;
+			}
+			finally
+			{
+				mediaRecorder.release();
 			}
 			recordPanel.setVisibility(View.GONE);
 			if (recorded)
@@ -369,6 +374,9 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 		messages.clear();
 		messages = null;
 		VoicePlayerHolder.getPlayer().stop();
+		if (adView != null) {
+			adView.destroy();
+		}
 		super.onDestroy();
 	}
 
