@@ -18,13 +18,21 @@ class DetailPhotoCropRunnable implements Runnable {
         // The result is handed back through uiHandler so setResult and finish run on that
         // handler's thread.
         Bitmap result = this.activity.cropView.getCroppedImage();
-        // A null crop posts nothing, so the dialog and this screen stay open.
+        // A null crop closes the dialog and this screen with no result.
         if (result != null) {
             // The result runnable rebuilds the path as storageDir + "/" + fileName, so it must
             // match how saveBitmap names the file.
             String fileName = "corp_" + System.currentTimeMillis();
             ImageUtil.saveBitmap(BaseApplication.getInstance().storageDir, fileName, result, true);
             this.activity.uiHandler.post(new DetailPhotoResultRunnable(this, fileName));
+        } else {
+            this.activity.uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.dismissProgressDialog();
+                    activity.finish();
+                }
+            });
         }
     }
 }

@@ -178,9 +178,9 @@ public class MyProfileEditActivity extends BaseActivity  implements DatePickerDi
             if (!StringUtils2.isStringNull(user.country)) {
                 String countryName=user.country;
                 HashMap<String,String> hashMap= BaseApplication.getInstance().getCountryList();
-                if(hashMap!=null){
-                    // The country list is keyed by upper-case code. When no list is loaded, the
-                    // raw code is shown.
+                if(hashMap!=null && hashMap.containsKey(user.country.toUpperCase())){
+                    // The country list is keyed by upper-case code. When no list is loaded or the
+                    // code is not in it, the raw code is shown.
                     countryName=hashMap.get(user.country.toUpperCase());
                 }
                 cityText.setText(countryName);

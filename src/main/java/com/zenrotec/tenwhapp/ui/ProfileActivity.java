@@ -209,7 +209,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 if (!StringUtils2.isStringNull(user.country)) {
                     String countryName=user.country;
                     HashMap<String,String> hashMap= BaseApplication.getInstance().getCountryList();
-                    if(hashMap!=null){
+                    if(hashMap!=null && hashMap.containsKey(user.country.toUpperCase())){
                         countryName=hashMap.get(user.country.toUpperCase());
                     }
                     strBuf.append(countryName);
@@ -376,8 +376,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // click icon
-        if(parent!=null && parent.getChildCount()>position){
-            View childView=parent.getChildAt(position);
+        // view is the tapped row; position is the adapter's, not the index of a shown child
+        if(parent!=null && view!=null){
+            View childView=view;
             if(childView!=null){
                 HorizontalImageView iconView=(HorizontalImageView) childView.findViewById(R.id.usericon);
                 if(iconView!=null){

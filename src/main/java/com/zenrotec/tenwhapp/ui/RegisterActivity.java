@@ -57,6 +57,7 @@ public class RegisterActivity extends BaseActivity implements DatePickerDialog.O
      * and coordinates are sent as null.
      */
     GoogleLbsInfo location;
+    private RegisterLocationCallback locationCallback;
 
     @Bind(R.id.profile_head)
     CircleImageView profileHead;
@@ -78,8 +79,9 @@ public class RegisterActivity extends BaseActivity implements DatePickerDialog.O
         // Must exist before the submit menu item can run. onCreate calls this after the views are
         // bound.
         registrar = new RegisterPresenter(this);
-        // Subscribes to location reports so a later submit can include them.
-        LocationService.getInstance().addNotify(new RegisterLocationCallback(this));
+        // Subscribes to location reports so a later submit can include them; onDestroy unsubscribes.
+        locationCallback = new RegisterLocationCallback(this);
+        LocationService.getInstance().addNotify(locationCallback);
     }
 
     @OnClick(R.id.birthday)
@@ -178,6 +180,12 @@ public class RegisterActivity extends BaseActivity implements DatePickerDialog.O
         ButterKnife.bind(this);
         initView();
         initAccount();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocationService.getInstance().removeNotify(locationCallback);
+        super.onDestroy();
     }
 
     @Override

@@ -73,4 +73,11 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         initViews();
         checkLoginState();
     }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay ends opens nothing.
+        this.handler.removeMessages(0);
+        super.onDestroy();
+    }
 }

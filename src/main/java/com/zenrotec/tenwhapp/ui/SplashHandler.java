@@ -3,8 +3,10 @@ package com.zenrotec.tenwhapp.ui;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zenrotec.tenwhapp.BaseApplication;
+import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.bean.User;
 import com.zenrotec.tenwhapp.util.StringUtils2;
 
@@ -21,7 +23,7 @@ class SplashHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // The user is checked again after the delay. It must still exist with a non-empty
-                // account to move on. Otherwise splash stays with its buttons hidden.
+                // account to move on. Otherwise the buttons are shown to register or log in.
                 User user = BaseApplication.getInstance().currentUser;
                 if (user != null && !StringUtils2.isStringNull(user.account)) {
                     Intent intent = new Intent(this.activity, MokuActivity.class);
@@ -29,6 +31,7 @@ class SplashHandler extends Handler {
                     this.activity.finish();
                     return;
                 }
+                this.activity.findViewById(R.id.splash_button).setVisibility(View.VISIBLE);
                 return;
             default:
                 return;

@@ -120,14 +120,13 @@ public abstract class BaseActivity extends ActionBarActivity {
 	}
 
 	/**
-	 * The dialog is shared with showProgressDialog and created once, so its message stays whatever
-	 * the first call set.
+	 * The dialog is shared with showProgressDialog and created once; each call sets its message.
 	 */
 	public void showLoadingDialog(boolean cancelable) {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
-			progressDialog.setMessage(getString(R.string.tips_loading));
 		}
+		progressDialog.setMessage(getString(R.string.tips_loading));
 		progressDialog.setCancelable(cancelable);
 		if (progressDialog != null && !progressDialog.isShowing()) {
 			progressDialog.show();
@@ -137,8 +136,8 @@ public abstract class BaseActivity extends ActionBarActivity {
 	protected void showProgressDialog(String message, boolean cancelable) {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
-			progressDialog.setMessage(message);
 		}
+		progressDialog.setMessage(message);
 		progressDialog.setCancelable(cancelable);
 		if (progressDialog != null && !progressDialog.isShowing()) {
 			progressDialog.show();

@@ -7,7 +7,6 @@ import com.zenrotec.tenwhapp.cim.client.CimClientHelper;
 import com.zenrotec.tenwhapp.cim.client.CimMessageListener;
 import com.zenrotec.tenwhapp.cim.nio.mutual.Message;
 import com.zenrotec.tenwhapp.cim.nio.mutual.ReplyBody;
-import com.umeng.analytics.MobclickAgent;
 
 /**
  * 收到消息后应当实现该类
@@ -43,13 +42,11 @@ public abstract class BaseCIMActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -66,6 +66,8 @@ public abstract class BaseFragment extends Fragment implements
 
 	@Override
 	public void onDestroy() {
+		// a dialog still shown would leak its window once the fragment is gone
+		dismissProgressDialog();
 		super.onDestroy();
 		CimClientHelper.removeMessageListener(this);
 	}

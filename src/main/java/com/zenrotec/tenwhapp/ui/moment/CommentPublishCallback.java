@@ -31,7 +31,7 @@ class CommentPublishCallback implements PublishCommentCallback {
         // includes it.
         activity.comments.add(comment);
         activity.adapter.notifyDataSetChanged();
-        activity.listView.setSelection(activity.listView.getBottom());
+        activity.listView.setSelection(activity.listView.getCount() - 1);
         activity.resetCommentInput();
         activity.updateArticle();
         activity.resetApiParams();
