@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -307,6 +308,15 @@ public class ChatScreensTest {
         ((ViewPager) moku.findViewById(R.id.moku_pager)).setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         return (ListView) moku.messageFragment.getView().findViewById(R.id.messageList);
+    }
+
+    @Test
+    public void memberListIsShownOnceAfterTheScreenIsRecreated() throws Exception {
+        ProfileJobsTest.register();
+        // a turn of the device recreates the screen from its saved state
+        GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class,
+                GroupMemberActivity.getIntent(RuntimeEnvironment.getApplication(), "1")).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) members.findViewById(R.id.content)).getChildCount());
     }
 
     /** The group list is a home pager page: its host takes the pages' scroll callbacks. */
