@@ -182,6 +182,15 @@ public class NewUserFragment extends BaseViewPagerFragment implements View.OnCli
     }
 
     @Override
+    public void onDestroyView() {
+        // the banner is made with each view, so it goes with it
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId())
         {
