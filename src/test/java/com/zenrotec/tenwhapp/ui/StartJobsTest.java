@@ -1,5 +1,7 @@
 package com.zenrotec.tenwhapp.ui;
 
+import static com.zenrotec.tenwhapp.view.HorizontalListViewTest.layout;
+import static com.zenrotec.tenwhapp.view.HorizontalListViewTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -229,18 +230,6 @@ public class StartJobsTest {
         int shown = photos.getAdapter().getCount() - photos.getChildCount();
         me.onItemClick(photos, photos.getChildAt(0), shown, shown);
         assertTrue(ShadowDialog.getLatestDialog() instanceof GalleryDialog);
-    }
-
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 300, 80);
-    }
-
-    private static void touch(View list, int action, float x) {
-        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 40, 0);
-        list.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     @Test

@@ -36,13 +36,14 @@ public class HorizontalListViewTest {
         return list;
     }
 
-    private void layout(HorizontalListView list) {
+    /** Lays the list out at 350 x 50 px. */
+    public static void layout(HorizontalListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(350, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 350, 50);
     }
 
-    private void touch(HorizontalListView list, int action, float x) {
+    public static void touch(HorizontalListView list, int action, float x) {
         MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 25, 0);
         list.dispatchTouchEvent(event);
         event.recycle();
