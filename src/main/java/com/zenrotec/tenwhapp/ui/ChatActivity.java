@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -275,7 +276,7 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
             Intent intent = new Intent();
             intent.putExtra("data", item);
             intent.setAction("com.farsunset.ichat.MESSAGE_APPEND");
-            android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
 		super.finish();
 	}
