@@ -377,10 +377,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // click icon
         // view is the tapped row; position is the adapter's, not the index of a shown child
-        if(parent!=null && view!=null){
-            View childView=view;
-            if(childView!=null){
-                HorizontalImageView iconView=(HorizontalImageView) childView.findViewById(R.id.usericon);
+        if(parent!=null){
+            if(view!=null){
+                HorizontalImageView iconView=(HorizontalImageView) view.findViewById(R.id.usericon);
                 if(iconView!=null){
                     iconView.onClick(iconView);
                 }

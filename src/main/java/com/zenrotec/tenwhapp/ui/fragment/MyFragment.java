@@ -205,9 +205,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ad
             long id) {
         if (parent != null) {
             // The tap is forwarded to the tapped row's HorizontalImageView.
-            View child = view;
-            if (child != null) {
-                HorizontalImageView icon = (HorizontalImageView) child.findViewById(R.id.usericon);
+            if (view != null) {
+                HorizontalImageView icon = (HorizontalImageView) view.findViewById(R.id.usericon);
                 if (icon != null) {
                     icon.onClick(icon);
                 }
