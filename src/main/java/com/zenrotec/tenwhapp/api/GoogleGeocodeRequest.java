@@ -29,7 +29,7 @@ public class GoogleGeocodeRequest extends BaseProtocol {
 		restModel = new RestModel<GoogleLbsInfo>();
 		restModel.code = 200;
 		GoogleLbsInfo info = new GoogleLbsInfo();
-		String provienceStr = null;
+		String provinceStr = null;
 		for(int i=0; i<geocodeResult.getResults().size(); i++)
 		{
 			GoogleLbsResult.ComponentLbsInfo componentInfo = geocodeResult.getResults().get(i);
@@ -37,25 +37,25 @@ public class GoogleGeocodeRequest extends BaseProtocol {
 				continue;
 			
 			for (int j=0; j<componentInfo.getTypes().size(); j++) {
-				String infovalue = componentInfo.getTypes().get(j);
-				if (infovalue==null) 
+				String addressType = componentInfo.getTypes().get(j);
+				if (addressType==null) 
 					continue;
 				
-				if (infovalue.trim().equals("locality")) {
+				if (addressType.trim().equals("locality")) {
 					if(componentInfo.getAddress_components() != null && !componentInfo.getAddress_components().isEmpty()){
 						GoogleLbsResult.AddressInfo addInfo = componentInfo.getAddress_components().get(0);
 						if(addInfo != null){
 							info.setCity(addInfo.getShort_name());//城市
 						}
 					}
-				}else if(infovalue.trim().equals("administrative_area_level_1")){
+				}else if(addressType.trim().equals("administrative_area_level_1")){
 					if(componentInfo.getAddress_components() != null && !componentInfo.getAddress_components().isEmpty()){
 						GoogleLbsResult.AddressInfo addInfo = componentInfo.getAddress_components().get(0);
 						if(addInfo != null){
-							provienceStr = addInfo.getShort_name();//省
+							provinceStr = addInfo.getShort_name();//省
 						}
 					}
-				}else if(infovalue.trim().equals("country")) {
+				}else if(addressType.trim().equals("country")) {
 					if(componentInfo.getAddress_components() != null && !componentInfo.getAddress_components().isEmpty()){
 						GoogleLbsResult.AddressInfo addInfo = componentInfo.getAddress_components().get(0);
 						if(addInfo != null){
@@ -68,8 +68,8 @@ public class GoogleGeocodeRequest extends BaseProtocol {
 		
 		if(info.getCountry() != null){
 			
-			if(StringUtils2.isStringNull(info.getCity()) && provienceStr != null){
-				info.setCity(provienceStr);
+			if(StringUtils2.isStringNull(info.getCity()) && provinceStr != null){
+				info.setCity(provinceStr);
 			}
 			
 			restModel.data = info;

@@ -1,7 +1,7 @@
 package com.zenrotec.tenwhapp.network;
 
 import com.zenrotec.tenwhapp.BaseApplication;
-import com.zenrotec.tenwhapp.api.NearbyUserRequest;
+import com.zenrotec.tenwhapp.api.NewUserListRequest;
 import com.zenrotec.tenwhapp.api.ProtocolManager;
 
 class NewUserListTask implements Runnable {
@@ -23,7 +23,7 @@ class NewUserListTask implements Runnable {
   }
 
   @Override public void run() {
-    NearbyUserRequest request = new NearbyUserRequest();
+    NewUserListRequest request = new NewUserListRequest();
     request.account = BaseApplication.getInstance().currentUser.account;
     request.currentPage = "" + this.pageNumber;
     request.pageSize = "" + this.pageSize;

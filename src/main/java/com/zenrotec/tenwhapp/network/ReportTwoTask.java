@@ -1,6 +1,6 @@
 package com.zenrotec.tenwhapp.network;
 
-import com.zenrotec.tenwhapp.api.FriendAddProtocol;
+import com.zenrotec.tenwhapp.api.WarnAddProtocol;
 import com.zenrotec.tenwhapp.api.ProtocolManager;
 
 class ReportTwoTask implements Runnable {
@@ -17,7 +17,7 @@ class ReportTwoTask implements Runnable {
   }
 
   @Override public void run() {
-    FriendAddProtocol protocol = new FriendAddProtocol();
+    WarnAddProtocol protocol = new WarnAddProtocol();
     protocol.account = this.reportedAccount;
     protocol.reason = this.reportTitle;
     protocol.type = this.reportReason;

@@ -1,6 +1,6 @@
 package com.zenrotec.tenwhapp.network;
 
-import com.zenrotec.tenwhapp.api.AlbumPersonalProtocol;
+import com.zenrotec.tenwhapp.api.AlbumSetIconProtocol;
 import com.zenrotec.tenwhapp.api.ProtocolManager;
 
 /**
@@ -20,7 +20,7 @@ class SetIconTask implements Runnable {
     public void run() {
 
 
-        AlbumPersonalProtocol request = new AlbumPersonalProtocol();
+        AlbumSetIconProtocol request = new AlbumSetIconProtocol();
         // The id given to setIcon is sent as groupId, whatever the field name says.
         request.groupId = this.account;
         request.requestId = 1031;

@@ -8,10 +8,10 @@ public class ReceiptHandler {
 
     static HashMap<String, Object> receiptCache = new HashMap<>();
 
-    // Acknowledges the message unless the response code starts with 9
-    public static void handleReceipt(String messageId, String response) {
-        // response must be non-null, or startsWith throws.
-        if (!response.startsWith("9")) {
+    // Acknowledges the message unless the message type starts with 9 (an action message)
+    public static void handleReceipt(String messageId, String messageType) {
+        // messageType must be non-null, or startsWith throws.
+        if (!messageType.startsWith("9")) {
             new ReceiverMessageManager().sendReceiverMessage(messageId);
         }
     }

@@ -23,18 +23,18 @@ class PhotoUploadListener implements UploadListener {
     }
 
     @Override
-    public void onProgress(String s, float v) {
+    public void onProgress(String objectKey, float progress) {
 
     }
 
     @Override
-    public void complete(String localPath, File file) {
+    public void complete(String objectKey, File file) {
         // remotePath, not the local file, is what gets sent.
         UserRequest.getInstance().addPhoto(remotePath, new AddPhotoListener(this));
     }
 
     @Override
-    public void failed(Exception e, String reason) {
+    public void failed(Exception e, String objectKey) {
         // Registration already succeeded, so as with a failed photo link the user goes home.
         presenter.hideProgress();
         ToastUtil.show(presenter.context.getApplicationContext(), R.string.register_success_upload_failed);

@@ -46,8 +46,7 @@ public class RegisterPresenter extends BasePresenter {
             final String remotePath = BaseApplication.getInstance().getCurrentUserMD5() + "/"
                     + UUID.randomUUID();
 
-            OssUploader ossUploader = new OssUploader();
-            ossUploader.asyncUploadUserIcon(remotePath, file,
+            new OssUploader().asyncUploadUserIcon(remotePath, file,
                     new PhotoUploadListener(this, remotePath));
         } else {
             ToastUtil.show(context.getApplicationContext(), R.string.register_success_upload_failed);

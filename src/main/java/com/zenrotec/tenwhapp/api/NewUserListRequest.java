@@ -1,6 +1,6 @@
 package com.zenrotec.tenwhapp.api;
 
-public class NearbyUserRequest extends BaseProtocol {
+public class NewUserListRequest extends BaseProtocol {
 	private RequestParams  requestParams = null;
 	
     public String account;
@@ -13,7 +13,7 @@ public class NearbyUserRequest extends BaseProtocol {
 	public String pageSize;
 	@Override
 	public Object decodeContent(String content) {
-		return parseTypedModel(content,new NearbyUserType(this).getType());
+		return parseTypedModel(content,new NewUserListType(this).getType());
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.zenrotec.tenwhapp.api;
 
-public class AlbumPersonalProtocol extends BaseProtocol {
+public class AlbumSetIconProtocol extends BaseProtocol {
 	private RequestParams requestParams = null;
 
 	public String groupId;

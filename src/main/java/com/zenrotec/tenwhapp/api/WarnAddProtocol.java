@@ -1,6 +1,6 @@
 package com.zenrotec.tenwhapp.api;
 
-public class FriendAddProtocol extends BaseProtocol {
+public class WarnAddProtocol extends BaseProtocol {
 	private RequestParams requestParams = null;
 
 	public String account;

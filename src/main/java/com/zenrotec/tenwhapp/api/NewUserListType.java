@@ -4,11 +4,11 @@ import com.alibaba.fastjson.TypeReference;
 import com.zenrotec.tenwhapp.bean.Page;
 import com.zenrotec.tenwhapp.bean.User;
 
-class NearbyUserType extends TypeReference<Page<User>>{
+class NewUserListType extends TypeReference<Page<User>>{
 
-	final NearbyUserRequest request;
+	final NewUserListRequest request;
 	
-	NearbyUserType(NearbyUserRequest request) {
+	NewUserListType(NewUserListRequest request) {
 		super();
 		this.request = request;
 	}
