@@ -8,11 +8,11 @@ import com.zenrotec.tenwhapp.api.ProtocolManager;
  */
 class DeleteIconTask implements Runnable {
     final IconManager manager;
-    final String account;
+    final String gid;
 
-    DeleteIconTask(IconManager manager, String account) {
+    DeleteIconTask(IconManager manager, String gid) {
         this.manager = manager;
-        this.account = account;
+        this.gid = gid;
     }
 
     @Override
@@ -21,7 +21,7 @@ class DeleteIconTask implements Runnable {
 
         AlbumDeleteRequest request = new AlbumDeleteRequest();
         // The gid from deleteIcon is sent as groupId.
-        request.groupId = this.account;
+        request.groupId = this.gid;
         request.requestId = 1032;
         request.listener = this.manager;
         ProtocolManager.getInstance().addProtocol(request);

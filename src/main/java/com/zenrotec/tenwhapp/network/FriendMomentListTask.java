@@ -8,11 +8,11 @@ class FriendMomentListTask implements Runnable {
     final String account;
     final String page;
     final String pageSize;
-    FriendMomentListTask(MomentManager momentManager, String type, String pageNumber, String size) {
+    FriendMomentListTask(MomentManager momentManager, String account, String currentPage, String pageSize) {
         manager = momentManager;
-        account = type;
-        page = pageNumber;
-        pageSize = size;
+        this.account = account;
+        page = currentPage;
+        this.pageSize = pageSize;
     }
     /**
      * Queues request 1021; MomentManager reads the reply from Page.dataList. Values are forwarded

@@ -5,21 +5,20 @@ import com.zenrotec.tenwhapp.api.ProtocolManager;
 
 class HitMomentListTask implements Runnable {
     final MomentManager manager;
-    final String account;
-    final String page;
-    HitMomentListTask(MomentManager momentManager, String type, String pageNumber) {
+    final String currentPage;
+    final String pageSize;
+    HitMomentListTask(MomentManager momentManager, String currentPage, String pageSize) {
         manager = momentManager;
-        account = type;
-        page = pageNumber;
+        this.currentPage = currentPage;
+        this.pageSize = pageSize;
     }
     /**
-     * As in LatestMomentListTask, account holds the current page and page the page size. Id 1023,
-     * no account sent.
+     * No account is sent; id 1023.
      */
     public void run() {
         ArticleHitListProtocol protocol = new ArticleHitListProtocol();
-        protocol.currentPage = account;
-        protocol.pageSize = page;
+        protocol.currentPage = currentPage;
+        protocol.pageSize = pageSize;
         protocol.requestId = 1023;
         protocol.listener = manager;
         ProtocolManager.getInstance().addProtocol(protocol);

@@ -5,21 +5,20 @@ import com.zenrotec.tenwhapp.api.ProtocolManager;
 
 class LatestMomentListTask implements Runnable {
     final MomentManager manager;
-    final String account;
-    final String page;
-    LatestMomentListTask(MomentManager momentManager, String type, String pageNumber) {
+    final String currentPage;
+    final String pageSize;
+    LatestMomentListTask(MomentManager momentManager, String currentPage, String pageSize) {
         manager = momentManager;
-        account = type;
-        page = pageNumber;
+        this.currentPage = currentPage;
+        this.pageSize = pageSize;
     }
     /**
-     * account holds the current page and page holds the page size, matching how MomentManager
-     * passes them. No account is sent.
+     * No account is sent; id 1022.
      */
     public void run() {
         ArticleLatestListProtocol protocol = new ArticleLatestListProtocol();
-        protocol.currentPage = account;
-        protocol.pageSize = page;
+        protocol.currentPage = currentPage;
+        protocol.pageSize = pageSize;
         protocol.requestId = 1022;
         protocol.listener = manager;
         ProtocolManager.getInstance().addProtocol(protocol);

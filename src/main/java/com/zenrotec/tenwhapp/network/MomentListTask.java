@@ -8,12 +8,11 @@ class MomentListTask implements Runnable {
     final String account;
     final String page;
     /**
-     * type is stored in account and sent as the account field; no page size is sent with request
-     * 1007.
+     * No page size is sent with request 1007.
      */
-    MomentListTask(MomentManager momentManager, String type, String pageNumber) {
+    MomentListTask(MomentManager momentManager, String account, String pageNumber) {
         manager = momentManager;
-        account = type;
+        this.account = account;
         page = pageNumber;
     }
     public void run() {

@@ -74,12 +74,11 @@ public class MomentManager extends ThreadPoster implements ResponseListener, Upl
 
 
     /**
-     * type is sent as the account field of request 1007; the reply data must be a plain List, not
-     * a Page.
+     * Request 1007; the reply data must be a plain List, not a Page.
      */
-    public void getMomentList(String type, final String pageNumber, final MomentListCallback callback) {
+    public void getMomentList(String account, final String pageNumber, final MomentListCallback callback) {
         this.momentListCallback = callback;
-        postThread(new MomentListTask(this,type,pageNumber));
+        postThread(new MomentListTask(this,account,pageNumber));
     }
 
 
@@ -110,9 +109,9 @@ public class MomentManager extends ThreadPoster implements ResponseListener, Upl
     /**
      * Request 1021; the list is read from Page.dataList.
      */
-    public void getFriendMomentList(String currentPage, String pageSize, String type, MomentListCallback callback) {
+    public void getFriendMomentList(String account, String currentPage, String pageSize, MomentListCallback callback) {
         this.friendMomentCallback = callback;
-        postThread(new FriendMomentListTask(this, currentPage, pageSize, type));
+        postThread(new FriendMomentListTask(this, account, currentPage, pageSize));
     }
 
 

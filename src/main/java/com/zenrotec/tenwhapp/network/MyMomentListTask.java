@@ -9,12 +9,11 @@ class MyMomentListTask implements Runnable {
     final String page;
     final String pageSize;
     /**
-     * type is stored in account, and all values pass through as strings. Id 1012 must match
-     * MomentManager's switch.
+     * All values pass through as strings. Id 1012 must match MomentManager's switch.
      */
-    MyMomentListTask(MomentManager momentManager, String type, String pageNumber, String size) {
+    MyMomentListTask(MomentManager momentManager, String account, String pageNumber, String size) {
         manager = momentManager;
-        account = type;
+        this.account = account;
         page = pageNumber;
         pageSize = size;
     }

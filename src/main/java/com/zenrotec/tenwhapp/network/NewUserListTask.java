@@ -9,17 +9,17 @@ class NewUserListTask implements Runnable {
   final int pageNumber;
   final int pageSize;
   final String gender;
-  final String city;
-  final String province;
+  final String ageFrom;
+  final String ageTo;
 
-  NewUserListTask(UserRequest userRequest, int pageNumber, int pageSize, String gender, String city,
-      String province) {
+  NewUserListTask(UserRequest userRequest, int pageNumber, int pageSize, String gender, String ageFrom,
+      String ageTo) {
     this.owner = userRequest;
     this.pageNumber = pageNumber;
     this.pageSize = pageSize;
     this.gender = gender;
-    this.city = city;
-    this.province = province;
+    this.ageFrom = ageFrom;
+    this.ageTo = ageTo;
   }
 
   @Override public void run() {
@@ -28,8 +28,8 @@ class NewUserListTask implements Runnable {
     request.currentPage = "" + this.pageNumber;
     request.pageSize = "" + this.pageSize;
     request.sex = this.gender;
-    request.ageFrom = this.city;
-    request.ageTo = this.province;
+    request.ageFrom = this.ageFrom;
+    request.ageTo = this.ageTo;
     request.requestId = 1020;
     request.latitude = BaseApplication.getInstance().latitude;
     request.longitude = BaseApplication.getInstance().longitude;

@@ -22,7 +22,7 @@ public class ProfileEditor extends ThreadPoster implements ResponseListener, Upl
 
     }
     private int uploadFailures = 0, retryCount = 0;
-    private String nickname, city, bio, iconPath, iconKey;
+    private String number, birthday, motto, iconPath, iconKey;
 
     EditProfileCallback callback;
 
@@ -47,11 +47,11 @@ public class ProfileEditor extends ThreadPoster implements ResponseListener, Upl
         return instance;
     }
 
-    public void editDetail(String photoPath, String nickname, String city, String bio, EditProfileCallback callback) {
-        this.city = city;
-        this.bio = bio;
+    public void editDetail(String photoPath, String number, String birthday, String motto, EditProfileCallback callback) {
+        this.birthday = birthday;
+        this.motto = motto;
         this.iconPath = photoPath;
-        this.nickname = nickname;
+        this.number = number;
         this.callback = callback;
         this.retryCount = 0;
         // An empty photo path skips the upload and sends the profile at once.
@@ -63,7 +63,7 @@ public class ProfileEditor extends ThreadPoster implements ResponseListener, Upl
     }
 
     public void editDetailSecond() {
-        UserRequest.getInstance().addDetail(null, null, city, null, null, null, null, bio, nickname, iconKey,
+        UserRequest.getInstance().addDetail(null, null, birthday, null, null, null, null, motto, number, iconKey,
                 new ProfileEditCallback(this));
     }
 

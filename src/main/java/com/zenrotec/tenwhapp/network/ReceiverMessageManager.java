@@ -7,17 +7,17 @@ public class ReceiverMessageManager extends ThreadPoster implements ResponseList
 
 
     public int retryCount = 0;
-    public String receiver = null;
+    public String messageId = null;
 
     public ReceiverMessageManager() {
 
     }
 
-    public void sendReceiverMessage(String receiver) {
+    public void sendReceiverMessage(String messageId) {
 
-        // Kept so a failure can resend to the same receiver.
-        this.receiver = receiver;
-        this.postThread(new ReceiverMessageTask(this, receiver));
+        // Kept so a failure can resend to the same message.
+        this.messageId = messageId;
+        this.postThread(new ReceiverMessageTask(this, messageId));
     }
 
 
@@ -31,7 +31,7 @@ public class ReceiverMessageManager extends ThreadPoster implements ResponseList
                 // once it is spent this instance stops retrying.
                 if (this.retryCount < 2) {
                     this.retryCount++;
-                    this.sendReceiverMessage(receiver);
+                    this.sendReceiverMessage(messageId);
                 }
 
                 break;

@@ -5,11 +5,11 @@ import com.zenrotec.tenwhapp.api.ProtocolManager;
 
 class ReceiverMessageTask implements Runnable {
     final ReceiverMessageManager manager;
-    final String receiver;
+    final String messageId;
 
-    ReceiverMessageTask(ReceiverMessageManager manager, String receiver) {
+    ReceiverMessageTask(ReceiverMessageManager manager, String messageId) {
         this.manager = manager;
-        this.receiver = receiver;
+        this.messageId = messageId;
     }
 
     @Override
@@ -17,8 +17,8 @@ class ReceiverMessageTask implements Runnable {
 
 
         MessageReceivedProtocol protocol = new MessageReceivedProtocol();
-        // The receiver goes in groupId. Id 1034 is what ReceiverMessageManager matches to retry.
-        protocol.groupId = this.receiver;
+        // The message id goes in groupId. Id 1034 is what ReceiverMessageManager matches to retry.
+        protocol.groupId = this.messageId;
         protocol.requestId = 1034;
         protocol.listener = this.manager;
         ProtocolManager.getInstance().addProtocol(protocol);

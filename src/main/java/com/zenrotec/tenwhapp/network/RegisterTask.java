@@ -8,41 +8,41 @@ class RegisterTask implements Runnable {
   final UserRequest owner;
   final String account;
   final String password;
-  final String nickname;
-  final String phone;
-  final String gender;
+  final String sex;
+  final String birthday;
+  final String number;
+  final String country;
   final String city;
-  final String province;
-  final String latitude;
   final String longitude;
+  final String latitude;
 
-  RegisterTask(UserRequest userRequest, String account, String password, String nickname,
-      String phone, String gender, String city, String province, String latitude,
-      String longitude) {
+  RegisterTask(UserRequest userRequest, String account, String password, String sex,
+      String birthday, String number, String country, String city, String longitude,
+      String latitude) {
     this.owner = userRequest;
     this.account = account;
     this.password = password;
-    this.nickname = nickname;
-    this.phone = phone;
-    this.gender = gender;
+    this.sex = sex;
+    this.birthday = birthday;
+    this.number = number;
+    this.country = country;
     this.city = city;
-    this.province = province;
-    this.latitude = latitude;
     this.longitude = longitude;
+    this.latitude = latitude;
   }
 
   @Override public void run() {
     UserRegisterRequest request = new UserRegisterRequest();
     request.account = this.account;
     request.password = Md5Utils.getMD5(this.password);
-    request.sex = this.nickname;
-    request.birthday = this.phone;
-    request.number = this.gender;
-    request.country = this.city;
-    request.city = this.province;
-    request.longitude = this.latitude;
-    request.latitude = this.longitude;
-    if (this.latitude != null && this.longitude != null) {
+    request.sex = this.sex;
+    request.birthday = this.birthday;
+    request.number = this.number;
+    request.country = this.country;
+    request.city = this.city;
+    request.longitude = this.longitude;
+    request.latitude = this.latitude;
+    if (this.longitude != null && this.latitude != null) {
       this.owner.setUploadLbs(true);
     }
 

@@ -9,11 +9,11 @@ import com.zenrotec.tenwhapp.api.ProtocolManager;
 class SetIconTask implements Runnable {
 
     final IconManager manager;
-    final String account;
+    final String gid;
 
-    SetIconTask(IconManager manager, String account) {
+    SetIconTask(IconManager manager, String gid) {
         this.manager = manager;
-        this.account = account;
+        this.gid = gid;
     }
 
     @Override
@@ -21,8 +21,8 @@ class SetIconTask implements Runnable {
 
 
         AlbumSetIconProtocol request = new AlbumSetIconProtocol();
-        // The id given to setIcon is sent as groupId, whatever the field name says.
-        request.groupId = this.account;
+        // The id given to setIcon is sent as groupId.
+        request.groupId = this.gid;
         request.requestId = 1031;
         request.listener = this.manager;
         ProtocolManager.getInstance().addProtocol(request);

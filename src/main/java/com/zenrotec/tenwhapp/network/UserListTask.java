@@ -7,17 +7,17 @@ import com.zenrotec.tenwhapp.api.UserNearbyProtocol;
 class UserListTask implements Runnable {
   final UserRequest owner;
   final String gender;
-  final String city;
-  final String province;
+  final String ageFrom;
+  final String ageTo;
   final int pageNumber;
   final int pageSize;
 
-  UserListTask(UserRequest userRequest, String gender, String city, String province, int pageNumber,
+  UserListTask(UserRequest userRequest, String gender, String ageFrom, String ageTo, int pageNumber,
       int pageSize) {
     this.owner = userRequest;
     this.gender = gender;
-    this.city = city;
-    this.province = province;
+    this.ageFrom = ageFrom;
+    this.ageTo = ageTo;
     this.pageNumber = pageNumber;
     this.pageSize = pageSize;
   }
@@ -28,8 +28,8 @@ class UserListTask implements Runnable {
     protocol.latitude = BaseApplication.getInstance().latitude;
     protocol.longitude = BaseApplication.getInstance().longitude;
     protocol.sex = this.gender;
-    protocol.ageFrom = this.city;
-    protocol.ageTo = this.province;
+    protocol.ageFrom = this.ageFrom;
+    protocol.ageTo = this.ageTo;
     protocol.currentPage = "" + this.pageNumber;
     protocol.pageSize = "" + this.pageSize;
     protocol.requestId = 1005;

@@ -154,9 +154,9 @@ public class UserRequest extends ThreadPoster implements ResponseListener {
     public void init() {
     }
 
-    public void registerUser(String account, String password, String sex, String birthday, String number, String country, String city, String latitude, String longitude, RegisterCallback callback) {
+    public void registerUser(String account, String password, String sex, String number, String birthday, String country, String city, String longitude, String latitude, RegisterCallback callback) {
         registerListener = callback;
-        postThread(new RegisterTask(this, account, password, sex, number, birthday, country, city, latitude, longitude));
+        postThread(new RegisterTask(this, account, password, sex, birthday, number, country, city, longitude, latitude));
     }
 
     public void loginUser(String account, String password, LoginCallback callback) {
@@ -170,19 +170,19 @@ public class UserRequest extends ThreadPoster implements ResponseListener {
         postThread(new AddPhotoTask(this, iconPath));
     }
 
-    public void addDetail(String nickname, String desc, String maritalStatus, String tall, String industry, String appearance, String education, String gender, String interest, String fetish, AddDetailCallback callback) {
+    public void addDetail(String sex, String unused, String birthday, String country, String city, String longitude, String latitude, String motto, String number, String icon, AddDetailCallback callback) {
         addDetailListener = callback;
-        postThread(new AddDetailTask(this, fetish, interest, nickname, desc, maritalStatus, tall, industry, appearance, education, gender));
+        postThread(new AddDetailTask(this, icon, number, sex, unused, birthday, country, city, longitude, latitude, motto));
     }
 
-    public void getUserList(int sex, String ageFrom, String ageTo, String pageNumber, int pageSize, UserListCallback callback) {
+    public void getUserList(int pageNumber, String sex, String ageFrom, String ageTo, int pageSize, UserListCallback callback) {
         userListListener = callback;
-        postThread(new UserListTask(this, ageFrom, ageTo, pageNumber, sex, pageSize));
+        postThread(new UserListTask(this, sex, ageFrom, ageTo, pageNumber, pageSize));
     }
 
-    public void getUserNewList(int sex, String ageFrom, String ageTo, String pageNumber, int pageSize, UserListCallback callback) {
+    public void getUserNewList(int pageNumber, String sex, String ageFrom, String ageTo, int pageSize, UserListCallback callback) {
         newUserListListener = callback;
-        postThread(new NewUserListTask(this, sex, pageSize, ageFrom, ageTo, pageNumber));
+        postThread(new NewUserListTask(this, pageNumber, pageSize, sex, ageFrom, ageTo));
     }
 
     public void getDetail(String targetAccount, GetDetailCallback callback) {

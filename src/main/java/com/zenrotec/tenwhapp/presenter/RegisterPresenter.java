@@ -21,17 +21,17 @@ public class RegisterPresenter extends BasePresenter {
 
     /**
      * The avatar path rides along in RegisterListener; its upload starts only after code 200.
-     * gender is passed before nickname.
+     * sex is passed before number.
      */
-    public void register(String account, String password, String nickname, String gender,
-                         String height, String weight,
-                         String birthday, String signature, String city, final String filePath) {
+    public void register(String account, String password, String number, String sex,
+                         String birthday, String country,
+                         String city, String longitude, String latitude, final String filePath) {
         showProgress();
         UserRequest.getInstance().registerUser(account, password,
-                gender, nickname,
-                height, weight,
-                birthday, signature,
-                city, new RegisterListener(this, filePath));
+                sex, number,
+                birthday, country,
+                city, longitude,
+                latitude, new RegisterListener(this, filePath));
     }
 
     /**
