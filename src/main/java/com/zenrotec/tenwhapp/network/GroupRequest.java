@@ -99,21 +99,21 @@ public class GroupRequest extends ThreadPoster implements ResponseListener {
 
     public void removeGroupMember(String groupId, RemoveGroupCallback callback) {
         this.removeGroupListener = callback;
-        this.postThread(new SettingRequestTask(this, groupId));
+        this.postThread(new RemoveGroupMemberTask(this, groupId));
     }
 
     public void getGroupMemberList(String groupId, GroupMemberListCallback callback) {
         this.groupMemberListListener = callback;
-        this.postThread(new TokenRequestTask(this, groupId));
+        this.postThread(new GroupMemberListTask(this, groupId));
     }
 
     public void addGroupMember(String groupId, AddGroupCallback callback) {
         this.addGroupListener = callback;
-        this.postThread(new ProfileRequestTask(this, groupId));
+        this.postThread(new AddGroupMemberTask(this, groupId));
     }
 
     public void getGroupList(int pageNumber, int pageSize, GroupListCallback callback) {
         this.groupListListener = callback;
-        this.postThread(new PairIdRequestTask(this, pageNumber, pageSize));
+        this.postThread(new GroupListTask(this, pageNumber, pageSize));
     }
 }

@@ -27,13 +27,13 @@ public class ReportManager extends ThreadPoster implements ResponseListener {
         reportUserCallback = callback;
         // The task takes title before reason, the reverse of this method's parameters;
         // reportMoment does the same.
-        postThread(new ReportOneTask(this,account,title,reason));
+        postThread(new ReportUserTask(this,account,title,reason));
     }
 
     private SimpleCallback reportMomentCallback;
     public void reportMoment(String articleId, String reason, String title, SimpleCallback callback) {
         reportMomentCallback = callback;
-        postThread(new ReportTwoTask(this,articleId,title,reason));
+        postThread(new ReportMomentTask(this,articleId,title,reason));
     }
 
     @Override

@@ -8,17 +8,17 @@ import com.zenrotec.tenwhapp.api.ProtocolManager;
  * Queues a GroupListRequest for the current user's account; the GroupRequest hears the reply as
  * request id 1035.
  */
-class PairIdRequestTask implements Runnable {
+class GroupListTask implements Runnable {
 
     final GroupRequest manager;
     final int currentPage;
     final int pageSize;
 
-    PairIdRequestTask(GroupRequest request,int i,int j)
+    GroupListTask(GroupRequest groupRequest,int currentPage,int pageSize)
     {
-        manager = request;
-        currentPage= i;
-        pageSize= j;
+        manager = groupRequest;
+        this.currentPage= currentPage;
+        this.pageSize= pageSize;
     }
 
     @Override

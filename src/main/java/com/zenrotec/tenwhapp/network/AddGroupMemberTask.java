@@ -8,15 +8,15 @@ import com.zenrotec.tenwhapp.api.ProtocolManager;
  * Queues a GroupMemberAddRequest for the current user's account and the given group; the
  * GroupRequest receives the reply as request id 1036.
  */
-class ProfileRequestTask implements Runnable {
+class AddGroupMemberTask implements Runnable {
 
     final GroupRequest manager;
     final String groupId;
 
-    ProfileRequestTask(GroupRequest request,String s)
+    AddGroupMemberTask(GroupRequest groupRequest,String groupId)
     {
-        manager = request;
-        groupId= s;
+        manager = groupRequest;
+        this.groupId= groupId;
     }
 
     @Override

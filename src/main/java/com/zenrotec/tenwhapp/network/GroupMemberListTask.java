@@ -7,15 +7,15 @@ import com.zenrotec.tenwhapp.api.ProtocolManager;
  * Queues a GroupMemberListRequest carrying only the group id and no account; the reply comes back
  * to GroupRequest as id 1038.
  */
-class TokenRequestTask implements Runnable {
+class GroupMemberListTask implements Runnable {
 
     final GroupRequest manager;
     final String groupId;
 
-    TokenRequestTask(GroupRequest request,String s)
+    GroupMemberListTask(GroupRequest groupRequest,String groupId)
     {
-        manager = request;
-        groupId= s;
+        manager = groupRequest;
+        this.groupId= groupId;
     }
 
     @Override

@@ -3,22 +3,22 @@ package com.zenrotec.tenwhapp.network;
 import com.zenrotec.tenwhapp.api.WarnAddProtocol;
 import com.zenrotec.tenwhapp.api.ProtocolManager;
 
-class ReportTwoTask implements Runnable {
+class ReportMomentTask implements Runnable {
   final ReportManager owner;
-  final String reportedAccount;
+  final String articleId;
   final String reportTitle;
   final String reportReason;
 
-  ReportTwoTask(ReportManager reportManager, String reportedAccount, String reportTitle, String reportReason) {
+  ReportMomentTask(ReportManager reportManager, String articleId, String reportTitle, String reportReason) {
     this.owner = reportManager;
-    this.reportedAccount = reportedAccount;
+    this.articleId = articleId;
     this.reportTitle = reportTitle;
     this.reportReason = reportReason;
   }
 
   @Override public void run() {
     WarnAddProtocol protocol = new WarnAddProtocol();
-    protocol.account = this.reportedAccount;
+    protocol.account = this.articleId;
     protocol.reason = this.reportTitle;
     protocol.type = this.reportReason;
     protocol.warnObjType = "2";

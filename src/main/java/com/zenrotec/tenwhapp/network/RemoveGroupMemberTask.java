@@ -8,15 +8,15 @@ import com.zenrotec.tenwhapp.api.ProtocolManager;
  * Queues a GroupMemberRemoveRequest for the current user's account and the given group; the
  * GroupRequest receives the reply as request id 1037.
  */
-class SettingRequestTask implements Runnable {
+class RemoveGroupMemberTask implements Runnable {
 
     final GroupRequest manager;
     final String groupId;
 
-    SettingRequestTask(GroupRequest request,String s)
+    RemoveGroupMemberTask(GroupRequest groupRequest,String groupId)
     {
-        manager = request;
-        groupId= s;
+        manager = groupRequest;
+        this.groupId= groupId;
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.zenrotec.tenwhapp.network;
 import com.zenrotec.tenwhapp.api.WarnAddProtocol;
 import com.zenrotec.tenwhapp.api.ProtocolManager;
 
-class ReportOneTask implements Runnable {
+class ReportUserTask implements Runnable {
   final ReportManager owner;
   final String reportedAccount;
   final String reportTitle;
   final String reportReason;
 
-  ReportOneTask(ReportManager reportManager, String reportedAccount, String reportTitle, String reportReason) {
+  ReportUserTask(ReportManager reportManager, String reportedAccount, String reportTitle, String reportReason) {
     this.owner = reportManager;
     this.reportedAccount = reportedAccount;
     this.reportTitle = reportTitle;
