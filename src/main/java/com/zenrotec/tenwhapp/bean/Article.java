@@ -47,8 +47,8 @@ public class Article implements Serializable {
 	@Override
 	public boolean equals(Object o) {
 		if (o instanceof Article) {
-			Article sac = (Article) o;
-			return sac.gid.equals(gid);
+			Article other = (Article) o;
+			return other.gid.equals(gid);
 		}
 		return false;
 	}

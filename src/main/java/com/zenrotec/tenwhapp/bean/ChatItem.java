@@ -14,14 +14,14 @@ public class ChatItem implements Serializable {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		boolean b = false;
+		boolean equal = false;
 		if(!(o instanceof ChatItem) || o==null)
-			return b;
-		ChatItem ci = (ChatItem)o;
-		if(source!=null  && ci.source!=null)
-			b = source.getId().equals(ci.source.getId());
+			return equal;
+		ChatItem other = (ChatItem)o;
+		if(source!=null  && other.source!=null)
+			equal = source.getId().equals(other.source.getId());
 		else
-			b = message.gid.equals(ci.message.gid);
-		return b;
+			equal = message.gid.equals(other.message.gid);
+		return equal;
 	}
 }

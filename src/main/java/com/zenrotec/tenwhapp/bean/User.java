@@ -73,8 +73,6 @@ public class User implements Serializable {
 
     @Override
     public int hashCode() {
-        int result = 0;
-        result = (account != null ? account.hashCode() : 0);
-        return result;
+        return account != null ? account.hashCode() : 0;
     }
 }

@@ -5,11 +5,11 @@ import com.zenrotec.tenwhapp.bean.CommentMeBean;
 import java.util.List;
 
 /**
- * Comments-on-me list result; count comes alongside the list itself.
+ * Comments-on-me list result; the reply code comes alongside the list itself.
  */
 public interface CommentMeListCallback {
 
-    void onGetCommentMeListSuccess(int count, final List<CommentMeBean> list);
+    void onGetCommentMeListSuccess(int code, final List<CommentMeBean> list);
 
     void onGetCommentMeListError(int error);
 }

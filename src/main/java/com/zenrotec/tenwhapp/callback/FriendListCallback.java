@@ -5,11 +5,11 @@ import com.zenrotec.tenwhapp.bean.User;
 import java.util.List;
 
 /**
- * Friend list result; count is passed separately from the list.
+ * Friend list result; the reply code is passed separately from the list.
  */
 public interface FriendListCallback {
 
-    void onGetFriendListSuccess(int count, final List<User> list);
+    void onGetFriendListSuccess(int code, final List<User> list);
 
     void onGetFriendListError(int error);
 }

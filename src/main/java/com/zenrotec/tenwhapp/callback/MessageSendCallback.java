@@ -8,9 +8,9 @@ import com.zenrotec.tenwhapp.bean.Message;
 public interface MessageSendCallback {
 
     /**
-     * The success path still passes an int, named error, with the message.
+     * The success path passes code 0 with the message.
      */
-    void onMessageSendSuccess(int error, final Message message);
+    void onMessageSendSuccess(int code, final Message message);
 
     void onMessageSendError(int error);
 }

@@ -5,11 +5,11 @@ import com.zenrotec.tenwhapp.bean.User;
 import java.util.List;
 
 /**
- * User list result; count is passed separately from the list.
+ * User list result; the reply code is passed separately from the list.
  */
 public interface UserListCallback {
 
-    void onGetUserListSuccess(int count, final List<User> list);
+    void onGetUserListSuccess(int code, final List<User> list);
 
     void onGetUserListError(int error);
 }

@@ -34,21 +34,21 @@ public class MessageSender extends ThreadPoster implements UploadListener, Respo
     /**
      * Broadcasts the outcome. The message is always attached, with status true or false.
      */
-    private void notifySendStatus(RestModel request) {
+    private void notifySendStatus(RestModel response) {
 
 
         Intent intent = new Intent("com.example.ichat.MESSAGE_SEND_STATUS");
 
         // Success only when the code, as a string, equals NORMAL_STATUS. A null response counts as
         // failure.
-        if (request != null && NioServerDispatchProtocol.NORMAL_STATUS.equals("" + request.code)) {
+        if (response != null && NioServerDispatchProtocol.NORMAL_STATUS.equals("" + response.code)) {
 
             // The local row must be deleted under the old gid before gid is replaced by the server
             // id. After that it could no longer be found.
             MessageDao.getManager().deleteById(message.gid);
 
 
-            final MessageSendResult data = (MessageSendResult) request.data;
+            final MessageSendResult data = (MessageSendResult) response.data;
             message.gid = data.id;
             message.createTime = data.createTime;
             message.status = "1";
@@ -64,7 +64,7 @@ public class MessageSender extends ThreadPoster implements UploadListener, Respo
             MessageDao.getManager().updateStatus(message.gid, "-3");
             intent.putExtra("status", false);
             if (listener != null) {
-                listener.onMessageSendError(request == null ? -1 : request.code);
+                listener.onMessageSendError(response == null ? -1 : response.code);
             }
         }
 
@@ -141,10 +141,8 @@ public class MessageSender extends ThreadPoster implements UploadListener, Respo
         StringBuffer sb = new StringBuffer();
         for (String uri : imageUris) {
 
-            File file = new File(uri);
-            OssUploader uploader = new OssUploader();
             // Each upload reads the file under cachePath plus the uri.
-            uploader.asyncUploadFile(uri, new File(StorageConfig.cachePath + "/" + uri), this);
+            new OssUploader().asyncUploadFile(uri, new File(StorageConfig.cachePath + "/" + uri), this);
             sb.append(uri).append(",");
         }
         //去掉末尾的","

@@ -6,8 +6,8 @@ import com.zenrotec.tenwhapp.callback.AddDetailCallback;
 
 class ProfileEditCallback implements AddDetailCallback {
     final ProfileEditor editor;
-    ProfileEditCallback(ProfileEditor profileUpdater) {
-        editor = profileUpdater;
+    ProfileEditCallback(ProfileEditor profileEditor) {
+        editor = profileEditor;
     }
     @Override
     public void onAddDetailError(int statusCode) {

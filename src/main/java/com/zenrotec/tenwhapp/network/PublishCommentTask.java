@@ -17,16 +17,16 @@ class PublishCommentTask implements Runnable {
     final String replyName;
     final String momentId;
     final String authorAccount;
-    PublishCommentTask(MomentManager moment, User curentUser, String text, String newType, String parentCommentId, String parentAccount, String parentName, String articleId, String authorId) {
-        manager = moment;
-        type = newType;
-        user = curentUser;
-        content = text;
+    PublishCommentTask(MomentManager momentManager, User currentUser, String content, String type, String parentCommentId, String parentAccount, String parentName, String momentId, String authorAccount) {
+        manager = momentManager;
+        this.type = type;
+        user = currentUser;
+        this.content = content;
         this.commentId = parentCommentId;
         this.replyAccount = parentAccount;
         this.replyName = parentName;
-        this.momentId = articleId;
-        this.authorAccount = authorId;
+        this.momentId = momentId;
+        this.authorAccount = authorAccount;
     }
     /**
      * user must be non-null; its account is read when this runs.
@@ -46,13 +46,13 @@ class PublishCommentTask implements Runnable {
         }
         // The request's content is this JSON string, not the raw text; name and account both carry
         // the user's account.
-        String theContentStr = JSON.toJSONString(contentMap);
+        String contentJson = JSON.toJSONString(contentMap);
         CommentPublishRequest request = new CommentPublishRequest();
         request.name = user.account;
         request.account = user.account;
         request.articleId = momentId;
         request.authorAccount = authorAccount;
-        request.content = theContentStr;
+        request.content = contentJson;
         request.requestId = 1010;
         request.listener = manager;
         ProtocolManager.getInstance().addProtocol(request);
