@@ -16,7 +16,6 @@ import com.zenrotec.tenwhapp.bean.User;
 import com.zenrotec.tenwhapp.db.MessageDao;
 import com.zenrotec.tenwhapp.sqlite.sql.StringUtils;
 import com.zenrotec.tenwhapp.util.TimeUtils;
-import com.zenrotec.tenwhapp.util.TimeUtils2;
 import com.zenrotec.tenwhapp.view.FromMessageView;
 import com.zenrotec.tenwhapp.view.OnMessageDeleteListener;
 import com.zenrotec.tenwhapp.view.ToMessageView;
@@ -162,7 +161,7 @@ public class ChatMessageAdapter extends BaseAdapter  implements OnMessageDeleteL
 			pre = getItem(position - 1);
 			cuurent = getItem(position);
 			// show the time only when more than two minutes passed since the previous message
-			displayTime = pre != null && cuurent != null && TimeUtils2.isMoreTwoMinute(cuurent.createTime, pre.createTime);
+			displayTime = pre != null && cuurent != null && TimeUtils.isMoreTwoMinute(cuurent.createTime, pre.createTime);
 		} else {
 			// the first message always shows its time
 			displayTime = true;

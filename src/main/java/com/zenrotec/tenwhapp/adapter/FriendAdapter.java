@@ -12,7 +12,7 @@ import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.bean.User;
 import com.zenrotec.tenwhapp.util.OssUrls;
 import com.zenrotec.tenwhapp.util.StringUtils2;
-import com.zenrotec.tenwhapp.util.TimeUtils2;
+import com.zenrotec.tenwhapp.util.TimeUtils;
 import com.zenrotec.tenwhapp.view.CircleImageView;
 
 import java.util.ArrayList;
@@ -94,8 +94,8 @@ public class FriendAdapter extends BaseAdapter {
             viewHolder.distanceMargin.setVisibility(View.GONE);
             viewHolder.timeText.setVisibility(View.GONE);
             if (!StringUtils2.isStringNull(friend.heartbeat)) {
-                String formatTime = TimeUtils2.getTime(friend.heartbeat);
-                // A heartbeat that TimeUtils2 formats to an empty result keeps the time hidden.
+                String formatTime = TimeUtils.getTime(friend.heartbeat);
+                // A heartbeat that TimeUtils formats to an empty result keeps the time hidden.
                 if (!StringUtils2.isStringNull(formatTime)) {
                     if (!StringUtils2.isStringNull(friend.distance)) {
                         viewHolder.distanceMargin.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class FriendAdapter extends BaseAdapter {
             }
             if (!StringUtils2.isStringNull(friend.birthday)) {
                 viewHolder.ageLayout.setVisibility(View.VISIBLE);
-                viewHolder.ageText.setText(TimeUtils2.getAge(friend.birthday) + "");
+                viewHolder.ageText.setText(TimeUtils.getAge(friend.birthday) + "");
                 // sex 1 gets the male badge; any other value, including 0, gets the female badge.
                 if (friend.sex == 1) {
                     viewHolder.ageIcon.setImageResource(R.drawable.age_male);

@@ -12,7 +12,7 @@ import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.bean.Visitor;
 import com.zenrotec.tenwhapp.util.StringUtils2;
 import com.zenrotec.tenwhapp.util.OssUrls;
-import com.zenrotec.tenwhapp.util.TimeUtils2;
+import com.zenrotec.tenwhapp.util.TimeUtils;
 import com.zenrotec.tenwhapp.view.CircleImageView;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class VisitorAdapter extends BaseAdapter {
             // Time shows only when timestamp formats to a non-empty string.
             viewHolder.timeText.setVisibility(View.GONE);
             if (!StringUtils2.isStringNull(visitor.timestamp)) {
-                String formatTime = TimeUtils2.getTime(visitor.timestamp);
+                String formatTime = TimeUtils.getTime(visitor.timestamp);
                 if (!StringUtils2.isStringNull(formatTime)) {
                     viewHolder.timeText.setVisibility(View.VISIBLE);
                     viewHolder.timeText.setText(formatTime);
@@ -94,7 +94,7 @@ public class VisitorAdapter extends BaseAdapter {
             }
             if (!StringUtils2.isStringNull(visitor.birthday)) {
                 viewHolder.ageLayout.setVisibility(View.VISIBLE);
-                viewHolder.ageText.setText(TimeUtils2.getAge(visitor.birthday) + "");
+                viewHolder.ageText.setText(TimeUtils.getAge(visitor.birthday) + "");
                 // sex 1 gets the male badge; any other value gets the female one.
                 if (visitor.sex == 1) {
                     viewHolder.ageIcon.setImageResource(R.drawable.age_male);

@@ -33,7 +33,7 @@ import com.zenrotec.tenwhapp.ui.moment.UCircleHomeActivity;
 import com.zenrotec.tenwhapp.util.LogUtil;
 import com.zenrotec.tenwhapp.util.OssUrls;
 import com.zenrotec.tenwhapp.util.StringUtils2;
-import com.zenrotec.tenwhapp.util.TimeUtils2;
+import com.zenrotec.tenwhapp.util.TimeUtils;
 import com.zenrotec.tenwhapp.util.ToastUtil;
 import com.zenrotec.tenwhapp.view.BannerImageView;
 import com.zenrotec.tenwhapp.view.CircleImageView;
@@ -184,7 +184,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             this.nameText.setText(user.account);
             this.account=user.account;
             if(!StringUtils2.isStringNull(user.birthday)){
-                ageText.setText(""+ TimeUtils2.getAge(user.birthday));
+                ageText.setText(""+ TimeUtils.getAge(user.birthday));
                 if(user.sex.intValue()==1){
                     ageImage.setImageResource(R.drawable.age_male);
                     ageLayout.setBackgroundResource(R.drawable.age_male_bg);
