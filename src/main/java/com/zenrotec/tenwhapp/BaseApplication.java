@@ -27,7 +27,7 @@ import com.zenrotec.tenwhapp.util.Md5Utils;
 import com.zenrotec.tenwhapp.util.ObjectUtils;
 import com.zenrotec.tenwhapp.util.PreferenceUtil;
 import com.zenrotec.tenwhapp.util.StorageUtil;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -280,7 +280,7 @@ public class BaseApplication extends Application {
         InputStream jsonFile = getResources().openRawResource(R.raw.country);
         if (jsonFile != null) {
 
-            byte[] bytes = StringUtils2.readInputStreamToByteArray(jsonFile);
+            byte[] bytes = StringUtils.readInputStreamToByteArray(jsonFile);
             if (bytes != null) {
                 String jsonData = null;
                 try {
@@ -288,7 +288,7 @@ public class BaseApplication extends Application {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (!StringUtils2.isStringNull(jsonData)) {
+                if (!StringUtils.isStringNull(jsonData)) {
                     try {
                         AreaCountryList countries = JSON.parseObject(jsonData, AreaCountryList.class);
                         if (countries != null && countries.getCountryList() != null && countries.getCountryList().size() > 0) {
@@ -296,8 +296,8 @@ public class BaseApplication extends Application {
 
                             for (int i = 0; i < countries.getCountryList().size(); i++) {
                                 AreaCountry country = countries.getCountryList().get(i);
-                                if (country != null && !StringUtils2.isStringNull(country.getCountryCode())
-                                        && !StringUtils2.isStringNull(country.getCountryName())) {
+                                if (country != null && !StringUtils.isStringNull(country.getCountryCode())
+                                        && !StringUtils.isStringNull(country.getCountryName())) {
                                     countryMap.put(country.getCountryCode(), country.getCountryName());
                                 }
                             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.bean.User;
 import com.zenrotec.tenwhapp.util.OssUrls;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 import com.zenrotec.tenwhapp.util.TimeUtils;
 import com.zenrotec.tenwhapp.view.CircleImageView;
 
@@ -75,17 +75,17 @@ public class FriendAdapter extends BaseAdapter {
         if (friend != null) {
             viewHolder.nameText.setText(friend.account);
             String avatarUrl;
-            if (!StringUtils2.isStringNull(friend.icon)) {
+            if (!StringUtils.isStringNull(friend.icon)) {
                 avatarUrl = OssUrls.getUserIconUrl(friend.icon);
                 viewHolder.avatar.load(avatarUrl, R.drawable.icon_head_default);
             } else {
                 viewHolder.avatar.load(null, R.drawable.icon_head_default);
             }
-            if (!StringUtils2.isStringNull(friend.motto)) {
+            if (!StringUtils.isStringNull(friend.motto)) {
                 viewHolder.mottoText.setVisibility(View.VISIBLE);
                 viewHolder.mottoText.setText(friend.motto);
             }
-            if (!StringUtils2.isStringNull(friend.distance)) {
+            if (!StringUtils.isStringNull(friend.distance)) {
                 viewHolder.distanceText.setText(friend.distance);
             } else {
                 viewHolder.distanceText.setText("");
@@ -93,18 +93,18 @@ public class FriendAdapter extends BaseAdapter {
             // The separator between distance and time shows only when both values are present.
             viewHolder.distanceMargin.setVisibility(View.GONE);
             viewHolder.timeText.setVisibility(View.GONE);
-            if (!StringUtils2.isStringNull(friend.heartbeat)) {
+            if (!StringUtils.isStringNull(friend.heartbeat)) {
                 String formatTime = TimeUtils.getTime(friend.heartbeat);
                 // A heartbeat that TimeUtils formats to an empty result keeps the time hidden.
-                if (!StringUtils2.isStringNull(formatTime)) {
-                    if (!StringUtils2.isStringNull(friend.distance)) {
+                if (!StringUtils.isStringNull(formatTime)) {
+                    if (!StringUtils.isStringNull(friend.distance)) {
                         viewHolder.distanceMargin.setVisibility(View.VISIBLE);
                     }
                     viewHolder.timeText.setVisibility(View.VISIBLE);
                     viewHolder.timeText.setText(formatTime);
                 }
             }
-            if (!StringUtils2.isStringNull(friend.birthday)) {
+            if (!StringUtils.isStringNull(friend.birthday)) {
                 viewHolder.ageLayout.setVisibility(View.VISIBLE);
                 viewHolder.ageText.setText(TimeUtils.getAge(friend.birthday) + "");
                 // sex 1 gets the male badge; any other value, including 0, gets the female badge.

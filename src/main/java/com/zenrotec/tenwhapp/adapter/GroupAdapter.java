@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.bean.Group;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 import com.zenrotec.tenwhapp.view.CircleImageView;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class GroupAdapter extends BaseAdapter {
         // drops an old summary.
         holder.description.setVisibility(View.GONE);
         if (group != null) {
-            if (!StringUtils2.isStringNull(group.name)){
+            if (!StringUtils.isStringNull(group.name)){
                 holder.name.setText(group.name);
             } else {
                 holder.name.setText("");
@@ -76,7 +76,7 @@ public class GroupAdapter extends BaseAdapter {
             // group_icon_3.
             int pos = position%groupIcons.length;
             holder.icon.load("null", groupIcons[pos]);
-            if (!StringUtils2.isStringNull(group.summary)) {
+            if (!StringUtils.isStringNull(group.summary)) {
                 holder.description.setVisibility(View.VISIBLE);
                 holder.description.setText(group.summary);
             }

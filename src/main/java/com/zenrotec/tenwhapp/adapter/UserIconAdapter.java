@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.bean.UserIcon;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 import com.zenrotec.tenwhapp.view.HorizontalImageView;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class UserIconAdapter extends BaseAdapter {
                 viewHolder.icon.setImageResource(R.drawable.addphoto_button);
             }
             else {
-                if (!StringUtils2.isStringNull(userIcon.icon)) {
+                if (!StringUtils.isStringNull(userIcon.icon)) {
                     viewHolder.icon.display(filteredIcons, userIcon);
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.bean.Visitor;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 import com.zenrotec.tenwhapp.util.OssUrls;
 import com.zenrotec.tenwhapp.util.TimeUtils;
 import com.zenrotec.tenwhapp.view.CircleImageView;
@@ -73,26 +73,26 @@ public class VisitorAdapter extends BaseAdapter {
         if (visitor != null) {
             viewHolder.nameText.setText(visitor.account);
             String avatarUrl;
-            if (!StringUtils2.isStringNull(visitor.icon)) {
+            if (!StringUtils.isStringNull(visitor.icon)) {
                 avatarUrl = OssUrls.getUserIconUrl(visitor.icon);
                 viewHolder.avatar.load(avatarUrl, R.drawable.icon_head_default);
             } else {
                 viewHolder.avatar.load(null, R.drawable.icon_head_default);
             }
-            if (!StringUtils2.isStringNull(visitor.motto)) {
+            if (!StringUtils.isStringNull(visitor.motto)) {
                 viewHolder.mottoText.setVisibility(View.VISIBLE);
                 viewHolder.mottoText.setText(visitor.motto);
             }
             // Time shows only when timestamp formats to a non-empty string.
             viewHolder.timeText.setVisibility(View.GONE);
-            if (!StringUtils2.isStringNull(visitor.timestamp)) {
+            if (!StringUtils.isStringNull(visitor.timestamp)) {
                 String formatTime = TimeUtils.getTime(visitor.timestamp);
-                if (!StringUtils2.isStringNull(formatTime)) {
+                if (!StringUtils.isStringNull(formatTime)) {
                     viewHolder.timeText.setVisibility(View.VISIBLE);
                     viewHolder.timeText.setText(formatTime);
                 }
             }
-            if (!StringUtils2.isStringNull(visitor.birthday)) {
+            if (!StringUtils.isStringNull(visitor.birthday)) {
                 viewHolder.ageLayout.setVisibility(View.VISIBLE);
                 viewHolder.ageText.setText(TimeUtils.getAge(visitor.birthday) + "");
                 // sex 1 gets the male badge; any other value gets the female one.

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.zenrotec.tenwhapp.model.GoogleLbsInfo;
 import com.zenrotec.tenwhapp.model.GoogleLbsResult;
 import com.zenrotec.tenwhapp.model.RestModel;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 
 public class GoogleGeocodeRequest extends BaseProtocol {
 	private RequestParams  requestParams = null;
@@ -13,7 +13,7 @@ public class GoogleGeocodeRequest extends BaseProtocol {
 	@Override
 	public Object decodeContent(String content) {
 		
-		if(StringUtils2.isStringNull(content)){
+		if(StringUtils.isStringNull(content)){
 			return null;
 		}
 		
@@ -68,7 +68,7 @@ public class GoogleGeocodeRequest extends BaseProtocol {
 		
 		if(info.getCountry() != null){
 			
-			if(StringUtils2.isStringNull(info.getCity()) && provinceStr != null){
+			if(StringUtils.isStringNull(info.getCity()) && provinceStr != null){
 				info.setCity(provinceStr);
 			}
 			

@@ -15,7 +15,7 @@ import com.zenrotec.tenwhapp.model.GoogleLbsInfo;
 import com.zenrotec.tenwhapp.model.RestModel;
 import com.zenrotec.tenwhapp.util.Logger;
 import com.zenrotec.tenwhapp.util.PreferenceUtil;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public class LocationService implements ResponseListener {
         LocationService.latitude = String.valueOf(location.getLatitude());
         LocationService.longitude = String.valueOf(location.getLongitude());
 
-        if (!StringUtils2.isStringNull(LocationService.latitude) && !StringUtils2.isStringNull
+        if (!StringUtils.isStringNull(LocationService.latitude) && !StringUtils.isStringNull
                 (LocationService.longitude)) {
             BaseApplication.getInstance().latitude = LocationService.latitude;
             BaseApplication.getInstance().longitude = LocationService.longitude;

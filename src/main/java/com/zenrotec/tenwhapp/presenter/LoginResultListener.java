@@ -8,7 +8,7 @@ import com.zenrotec.tenwhapp.bean.User;
 import com.zenrotec.tenwhapp.callback.LoginCallback;
 import com.zenrotec.tenwhapp.ui.DetailAddActivity;
 import com.zenrotec.tenwhapp.ui.MokuActivity;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.util.ToastUtil;
 
@@ -49,7 +49,7 @@ class LoginResultListener implements LoginCallback {
                 // does not return to login.
                 BaseApplication.getInstance().saveCurrentUser(user);
                 // An account whose details were never added goes on to add them first.
-                Intent intent = new Intent(presenter.context, StringUtils2.isStringNull(user.birthday) ? DetailAddActivity.class : MokuActivity.class);
+                Intent intent = new Intent(presenter.context, StringUtils.isStringNull(user.birthday) ? DetailAddActivity.class : MokuActivity.class);
                 presenter.context.startActivity(intent);
                 ((Activity) presenter.context).finish();
             } else {

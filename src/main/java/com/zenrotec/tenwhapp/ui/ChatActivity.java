@@ -39,7 +39,7 @@ import com.zenrotec.tenwhapp.util.ImageUtil;
 import com.zenrotec.tenwhapp.util.MessageConverter;
 import com.zenrotec.tenwhapp.util.MessageTimeComparator;
 import com.zenrotec.tenwhapp.util.ObjectUtils;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 import com.zenrotec.tenwhapp.util.VoicePlayerHolder;
 import com.zenrotec.tenwhapp.view.ChatListView;
 import com.zenrotec.tenwhapp.view.CustomInputPanelView;
@@ -439,8 +439,8 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// The block/unblock items are switched only once a relation with a non-empty type has
 		// loaded. A blocking value of 1 shows unblock, anything else shows block.
-		if(relationConfig != null && !StringUtils2.isStringNull(relationConfig.type)) {
-			if (StringUtils2.convertStringToInteger(relationConfig.blocking) == 1) {
+		if(relationConfig != null && !StringUtils.isStringNull(relationConfig.type)) {
+			if (StringUtils.convertStringToInteger(relationConfig.blocking) == 1) {
 				menu.findItem(R.id.action_block).setVisible(false);
 				menu.findItem(R.id.action_unblock).setVisible(true);
 			} else {

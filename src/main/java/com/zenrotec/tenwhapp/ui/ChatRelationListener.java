@@ -2,7 +2,7 @@ package com.zenrotec.tenwhapp.ui;
 
 import com.zenrotec.tenwhapp.bean.RelationConfig;
 import com.zenrotec.tenwhapp.callback.GetRelationCallback;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 
 /**
  * 获取关系状态回调
@@ -27,7 +27,7 @@ class ChatRelationListener implements GetRelationCallback {
         this.activity.relationConfig = relationConfig;
         if (this.activity.inputPanel != null && relationConfig != null) {
             // Relation type 3 marks a friend for the input panel.
-            this.activity.inputPanel.setIsFriend(StringUtils2.convertStringToInteger(this.activity.relationConfig.type) == 3);
+            this.activity.inputPanel.setIsFriend(StringUtils.convertStringToInteger(this.activity.relationConfig.type) == 3);
         }
         // Runs even when relationConfig is null, so the menu always reflects the current stored
         // value.

@@ -21,7 +21,7 @@ import com.zenrotec.tenwhapp.model.GoogleLbsInfo;
 import com.zenrotec.tenwhapp.network.UserRequest;
 import com.zenrotec.tenwhapp.ui.base.BaseActivity;
 import com.zenrotec.tenwhapp.util.CommonUtils;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 import com.zenrotec.tenwhapp.util.ToastUtil;
 import com.zenrotec.tenwhapp.view.ConfirmDialog;
 import com.zenrotec.tenwhapp.view.ConfirmListener;
@@ -71,7 +71,7 @@ public class DetailAddActivity extends BaseActivity implements DatePickerDialog.
 	{
 		boolean enable = !CommonUtils.isEditTextNull(nicknameEdit);                   
 		enable = enable && (maleRadio.isChecked() || femaleRadio.isChecked());
-		enable = enable && !StringUtils2.isStringNull(birthday);        
+		enable = enable && !StringUtils.isStringNull(birthday);        
 		if (enable) 
 		{                                                                              
 			nextButton.setEnabled(true);
@@ -93,7 +93,7 @@ public class DetailAddActivity extends BaseActivity implements DatePickerDialog.
 			ToastUtil.show(this, R.string.detail_sex_isnull);
 			return;
 		}
-		if (StringUtils2.isStringNull(birthday)) {
+		if (StringUtils.isStringNull(birthday)) {
 			ToastUtil.show(this, R.string.detail_birthday_isnull);
 			return;
 		}

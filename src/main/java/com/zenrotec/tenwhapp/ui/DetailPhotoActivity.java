@@ -14,7 +14,7 @@ import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.ui.base.BaseActivity;
 import com.zenrotec.tenwhapp.util.ImageUtil;
 import com.zenrotec.tenwhapp.util.OssUploader;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 import com.zenrotec.tenwhapp.util.ToastUtil;
 import com.zenrotec.tenwhapp.view.ConfirmDialog;
 import com.zenrotec.tenwhapp.view.ConfirmListener;
@@ -43,7 +43,7 @@ public class DetailPhotoActivity extends BaseActivity implements View.OnClickLis
 	private void publishArticle(){
 		// The next button is enabled only while photoPath is set; call this after every change to
 		// photoPath so the button stays in step.
-		boolean verify=!StringUtils2.isStringNull(photoPath);
+		boolean verify=!StringUtils.isStringNull(photoPath);
     	if(verify){
     		nextButton.setEnabled(true);
 			return;
@@ -51,7 +51,7 @@ public class DetailPhotoActivity extends BaseActivity implements View.OnClickLis
     	nextButton.setEnabled(false);
 	}
 	private void uploadPhoto(){
-    	if(StringUtils2.isStringNull(photoPath)){
+    	if(StringUtils.isStringNull(photoPath)){
 			ToastUtil.show(this, R.string.detail_photo_isnull);
 			return;
 		}

@@ -12,7 +12,7 @@ import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.cropper.CropImageView;
 import com.zenrotec.tenwhapp.ui.base.BaseActivity;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -52,7 +52,7 @@ public class DetailPhotoCropActivity extends BaseActivity implements View.OnClic
 		}
 		String imageUrl=intent.getStringExtra("PHOTO_CROP_URL");
 		// A missing path or an undecodable image leaves the crop view empty without any message.
-		if(StringUtils2.isStringNull(imageUrl)){
+		if(StringUtils.isStringNull(imageUrl)){
 			return;
 		}
 		Bitmap bitmap=ImageLoader.getInstance().loadImageSync("file://"+imageUrl);

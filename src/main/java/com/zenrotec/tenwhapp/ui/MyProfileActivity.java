@@ -24,7 +24,7 @@ import com.zenrotec.tenwhapp.ui.base.BaseActivity;
 import com.zenrotec.tenwhapp.util.ImageUtil;
 import com.zenrotec.tenwhapp.util.OssUploader;
 import com.zenrotec.tenwhapp.util.OssUrls;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 import com.zenrotec.tenwhapp.util.ToastUtil;
 import com.zenrotec.tenwhapp.view.CircleImageView;
 
@@ -116,7 +116,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         numberText.setText(user.number);
         birthdayText.setText(user.birthday);
         mottoText.setText(user.motto);
-        if (!StringUtils2.isStringNull(user.icon)) {
+        if (!StringUtils.isStringNull(user.icon)) {
             iconImage.load(OssUrls.getUserIconUrl(user.icon), R.drawable.icon_head_default);
         }
     }

@@ -20,7 +20,7 @@ import com.zenrotec.tenwhapp.network.ProfileEditor;
 import com.zenrotec.tenwhapp.ui.base.BaseActivity;
 import com.zenrotec.tenwhapp.util.OssUrls;
 import com.zenrotec.tenwhapp.util.CommonUtils;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 import com.zenrotec.tenwhapp.util.ToastUtil;
 import com.zenrotec.tenwhapp.view.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -127,7 +127,7 @@ public class MyProfileEditActivity extends BaseActivity  implements DatePickerDi
         // iconPath stays null unless a cropped photo was picked.
         boolean isNumberOk=!CommonUtils.isEditTextNull(numberInput);
         boolean hasData=isNumberOk;
-        if(isNumberOk && !StringUtils2.isStringNull(birthday)){
+        if(isNumberOk && !StringUtils.isStringNull(birthday)){
             hasData=true;
         }else{
             hasData=false;
@@ -160,7 +160,7 @@ public class MyProfileEditActivity extends BaseActivity  implements DatePickerDi
     protected void initAccount() {
         // The avatar comes from the application's current user. The other fields come from the
         // User extra passed to getIntent.
-        if(!StringUtils2.isStringNull(currentUser.icon)){
+        if(!StringUtils.isStringNull(currentUser.icon)){
             String iconUrl= OssUrls.getUserIconUrl(currentUser.icon);
             profileHead.load(iconUrl,R.drawable.default_circle_avatar);
         }
@@ -175,7 +175,7 @@ public class MyProfileEditActivity extends BaseActivity  implements DatePickerDi
             }else{
                 sexText.setText(getString(R.string.text_gender_female));
             }
-            if (!StringUtils2.isStringNull(user.country)) {
+            if (!StringUtils.isStringNull(user.country)) {
                 String countryName=user.country;
                 HashMap<String,String> hashMap= BaseApplication.getInstance().getCountryList();
                 if(hashMap!=null && hashMap.containsKey(user.country.toUpperCase())){
@@ -185,7 +185,7 @@ public class MyProfileEditActivity extends BaseActivity  implements DatePickerDi
                 }
                 cityText.setText(countryName);
             }
-            if(!StringUtils2.isStringNull(user.number)){
+            if(!StringUtils.isStringNull(user.number)){
                 numberInput.setText(user.number);
             }
             if(user.motto!=null){

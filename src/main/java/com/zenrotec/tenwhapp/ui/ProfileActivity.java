@@ -32,7 +32,7 @@ import com.zenrotec.tenwhapp.ui.base.BaseActivity;
 import com.zenrotec.tenwhapp.ui.moment.UCircleHomeActivity;
 import com.zenrotec.tenwhapp.util.LogUtil;
 import com.zenrotec.tenwhapp.util.OssUrls;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 import com.zenrotec.tenwhapp.util.TimeUtils;
 import com.zenrotec.tenwhapp.util.ToastUtil;
 import com.zenrotec.tenwhapp.view.BannerImageView;
@@ -183,7 +183,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             setupActionBar(this.user.account);
             this.nameText.setText(user.account);
             this.account=user.account;
-            if(!StringUtils2.isStringNull(user.birthday)){
+            if(!StringUtils.isStringNull(user.birthday)){
                 ageText.setText(""+ TimeUtils.getAge(user.birthday));
                 if(user.sex.intValue()==1){
                     ageImage.setImageResource(R.drawable.age_male);
@@ -197,16 +197,16 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 // right.
                 ageLayout.setPadding(5,0,5,0);
             }
-            if(!StringUtils2.isStringNull(user.number)){
+            if(!StringUtils.isStringNull(user.number)){
                 numberText.setText(user.number);
             }
-            if(!StringUtils2.isStringNull(user.motto)){
+            if(!StringUtils.isStringNull(user.motto)){
                 aboutLayout.setVisibility(View.VISIBLE);
                 aboutText.setText(user.motto);
             }
-            if (!StringUtils2.isStringNull(user.country)) {
+            if (!StringUtils.isStringNull(user.country)) {
                 StringBuffer strBuf = new StringBuffer();
-                if (!StringUtils2.isStringNull(user.country)) {
+                if (!StringUtils.isStringNull(user.country)) {
                     String countryName=user.country;
                     HashMap<String,String> hashMap= BaseApplication.getInstance().getCountryList();
                     if(hashMap!=null && hashMap.containsKey(user.country.toUpperCase())){
@@ -220,7 +220,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             // the large picture.
             iconImage=(CircleImageView)(findViewById(R.id.icon));
             iconImage.setOnClickListener(this);
-            if(!StringUtils2.isStringNull(user.icon)) {
+            if(!StringUtils.isStringNull(user.icon)) {
                 iconUrl= OssUrls.getUserIconUrl(user.icon);
                 // A single load fills both the banner and the round avatar with the same bitmap.
                 ImageLoader.getInstance().loadImage(iconUrl, new BannerImageLoadListener(this));
@@ -401,8 +401,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         // When no relation with a type has arrived yet, block and unblock keep their visibility
         // from the inflated menu. A blocking value of 1 shows unblock; any other value shows
         // block.
-        if(relationConfig!=null && !StringUtils2.isStringNull(relationConfig.type)){
-            if(StringUtils2.convertStringToInteger(relationConfig.blocking)==1){
+        if(relationConfig!=null && !StringUtils.isStringNull(relationConfig.type)){
+            if(StringUtils.convertStringToInteger(relationConfig.blocking)==1){
                 menu.findItem(R.id.action_block).setVisible(false);
                 menu.findItem(R.id.action_unblock).setVisible(true);
             }else{

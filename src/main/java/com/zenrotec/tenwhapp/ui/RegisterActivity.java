@@ -21,7 +21,7 @@ import com.zenrotec.tenwhapp.model.GoogleLbsInfo;
 import com.zenrotec.tenwhapp.presenter.RegisterPresenter;
 import com.zenrotec.tenwhapp.ui.base.BaseActivity;
 import com.zenrotec.tenwhapp.util.CommonUtils;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 import com.zenrotec.tenwhapp.util.ToastUtil;
 import com.zenrotec.tenwhapp.view.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -220,7 +220,7 @@ public class RegisterActivity extends BaseActivity implements DatePickerDialog.O
             case R.id.menu_submit:
                 // Checks run in order and stop at the first failure: avatar, nickname, password,
                 // id, sex, then birthday.
-                if (StringUtils2.isStringNull(this.avatarPath)) {
+                if (StringUtils.isStringNull(this.avatarPath)) {
                     ToastUtil.show(this, R.string.detail_photo_isnull);
                     return true;
                 } else if (CommonUtils.isEditTextNull(this.username)) {

@@ -8,7 +8,7 @@ import android.view.View;
 import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.bean.User;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 
 class SplashHandler extends Handler {
 
@@ -25,7 +25,7 @@ class SplashHandler extends Handler {
                 // The user is checked again after the delay. It must still exist with a non-empty
                 // account to move on. Otherwise the buttons are shown to register or log in.
                 User user = BaseApplication.getInstance().currentUser;
-                if (user != null && !StringUtils2.isStringNull(user.account)) {
+                if (user != null && !StringUtils.isStringNull(user.account)) {
                     Intent intent = new Intent(this.activity, MokuActivity.class);
                     this.activity.startActivity(intent);
                     this.activity.finish();

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.config.StorageConfig;
 import com.zenrotec.tenwhapp.ui.ImageChoiceActivity;
-import com.zenrotec.tenwhapp.util.StringUtils2;
+import com.zenrotec.tenwhapp.util.StringUtils;
 
 import java.io.File;
 
@@ -124,9 +124,9 @@ public class CustomInputPanelView extends SimpleInputPanelView
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (this.messageEditText.getVisibility() == View.VISIBLE) {
-			// The clear button shows only for text that StringUtils2.isStringNull does not flag,
+			// The clear button shows only for text that StringUtils.isStringNull does not flag,
 			// and only while the edit field is visible.
-			if (s != null && !StringUtils2.isStringNull(s.toString())) {
+			if (s != null && !StringUtils.isStringNull(s.toString())) {
 				clearButton.setVisibility(View.VISIBLE);
 			} else {
 				if (photoButtonVisible) {}

@@ -5,7 +5,7 @@ import com.aliyun.mbaas.util.CommonUtils;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class StringUtils2 {
+public class StringUtils {
 
     /**
      * null与""为空，空白字符不算；
