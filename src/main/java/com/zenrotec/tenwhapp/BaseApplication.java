@@ -192,8 +192,8 @@ public class BaseApplication extends Application {
         emoticons.addAll(Arrays.asList(getResources().getStringArray(R.array.emoticos)));
         emoticonKeys.addAll(Arrays.asList(getResources().getStringArray(R.array.emoticoKeys)));
         for (int i = 0; i < emoticonKeys.size(); i++) {
-            String resIdList = emoticons.get(i);
-            int resId = getResources().getIdentifier(resIdList, "drawable", getPackageName()); // 这种方法和资源文件在一个包中
+            String drawableName = emoticons.get(i);
+            int resId = getResources().getIdentifier(drawableName, "drawable", getPackageName()); // 这种方法和资源文件在一个包中
             emoticonResIds.put(emoticonKeys.get(i), resId);
         }
 
@@ -366,11 +366,11 @@ public class BaseApplication extends Application {
      * A null user is ignored. Otherwise the user is kept in memory and preferences, and its cache
      * folder is created.
      */
-    public void saveCurrentUser(User curretUser) {
-        if (curretUser != null) {
-            this.currentUser = curretUser;
+    public void saveCurrentUser(User user) {
+        if (user != null) {
+            this.currentUser = user;
             this.loggedIn = true;
-            PreferenceUtil.saveUserInfo(getInstance().getApplicationContext(), curretUser);
+            PreferenceUtil.saveUserInfo(getInstance().getApplicationContext(), user);
             createUserDir();
         }
     }

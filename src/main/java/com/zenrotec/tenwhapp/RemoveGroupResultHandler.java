@@ -14,7 +14,7 @@ class RemoveGroupResultHandler implements RemoveGroupCallback  {
 	}
 
 	@Override
-	public void onRemoveGroupError(int arg0) {
+	public void onRemoveGroupError(int error) {
 		
 	}
 

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 /**
  * All paths are under the external storage root and are fixed when the class loads. maxTasks and
- * maxRetries are mutable statics.
+ * momentPageSize are mutable statics.
  */
 public class StorageConfig {
 	public static final String cachePath = Environment
@@ -17,5 +17,5 @@ public class StorageConfig {
 			.getExternalStorageDirectory().getPath()
 			+ "/com.zenrotec.tenwhapp/download"; // 下载路径
 	public static int maxTasks = 20;
-	public static int maxRetries = 5;
+	public static int momentPageSize = 5;
 }

@@ -9,7 +9,7 @@ public class ConfigStore extends BaseDao<Config> {
 
 	static ConfigStore instance = null;
 
-	public static void destory() {
+	public static void destroy() {
 		if (instance != null) {
 			instance.close();
 		}

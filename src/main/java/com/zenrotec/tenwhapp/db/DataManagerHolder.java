@@ -11,7 +11,7 @@ public class DataManagerHolder extends BaseDao<Friend> {
 
 	static DataManagerHolder instance = null;
 
-	public static void destory() {
+	public static void destroy() {
 		if (instance != null) {
 			instance.close();
 		}

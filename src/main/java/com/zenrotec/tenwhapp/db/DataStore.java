@@ -12,7 +12,7 @@ public class DataStore extends BaseDao<Article> {
 
 	static DataStore instance = null;
 
-	public static void destory() {
+	public static void destroy() {
 		if (instance != null) {
 			instance.close();
 		}

@@ -19,7 +19,7 @@ public class MessageDao extends BaseDao<Message> {
 	/** 每页条数 **/
 	static final int PAGE_SIZE = 10;
 
-	public static void destory() {
+	public static void destroy() {
 		if (instance != null) {
 			instance.close();
 		}

@@ -14,7 +14,7 @@ public class NoticeDao extends BaseDao<Notice> {
 	/**
 	 * Clearing instance makes the next getManager() open the database again by account.
 	 */
-	public static void destory() {
+	public static void destroy() {
 		if (instance != null) {
 			instance.close();
 		}
@@ -49,7 +49,6 @@ public class NoticeDao extends BaseDao<Notice> {
 	}
 
 	public int countNotice(String[] types) {
-		int result = 0;
 		String sql = "SELECT count(gid)  FROM T_ICHAT_NOTICE where type in("
 				+ TextUtils.join(",", Collections.nCopies(types.length, "?")) + ") and status =? ";
 		// 先是类型，最后为状态
@@ -58,35 +57,32 @@ public class NoticeDao extends BaseDao<Notice> {
 		// first.
 		System.arraycopy(types, 0, args, 0, types.length);
 		args[types.length] = "0";
-		result = dao.count(sql, args);
-		return result;
+		return dao.count(sql, args);
 	}
 
 	/**
 	 * 查询new 未读的通知
 	 * 
-	 * @param offset
+	 * @param limit
 	 *            返回的最大条数
 	 */
-	public List<Notice> queryCircleNewNotice(int offset) {
-		// LIMIT 0,? skips no rows; offset is bound as the row limit, status "0".
-		List<Notice> list = dao.queryList(
+	public List<Notice> queryCircleNewNotice(int limit) {
+		// LIMIT 0,? skips no rows and returns at most limit rows; status "0".
+		return dao.queryList(
 				"SELECT * FROM T_ICHAT_NOTICE where  (type = ? or  type = ?)"
 						+ " and status = ?  order by createTime desc LIMIT 0,?",
-				new String[] { "801", "802", "0", offset + "" });
-		return list;
+				new String[] { "801", "802", "0", limit + "" });
 	}
 
 	/**
 	 * 全部通知
 	 */
 	public List<Notice> queryCircleNotice() {
-		List<Notice> list = dao
+		return dao
 				.queryList(
 						"SELECT * FROM T_ICHAT_NOTICE where  (type = ? or  type = ?) "
 								+ " order by createTime desc",
 						new String[] { "801", "802" });
-		return list;
 	}
 
 	/*

@@ -51,14 +51,14 @@ public class MessageNotifyService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                showNofify(message);
+                showNotify(message);
             }
         }).start();
         return super.onStartCommand(intent, flags, startId);
     }
 
     @SuppressWarnings("deprecation")
-    public void showNofify(Message message) {
+    public void showNotify(Message message) {
         if (!message.type.equals("3")
                 && !message.type.equals("1")) {
             MessageParser parser = MessageParserFactory.getFactory().getMessageParser(message.type);
@@ -67,9 +67,9 @@ public class MessageNotifyService extends Service {
                     MessageItemSource source = parser.decodeMessageSource(message);
                     message.content =  parser.decodeContentToString(message);
                     String ticker = source.getId() + ": " + message.content;
-                    Intent fIntent = new Intent(this, MokuActivity.class);
-                    fIntent.putExtra("messageTab", true);
-                    PendingIntent appIntent = PendingIntent.getActivity(this, 1, fIntent,
+                    Intent activityIntent = new Intent(this, MokuActivity.class);
+                    activityIntent.putExtra("messageTab", true);
+                    PendingIntent appIntent = PendingIntent.getActivity(this, 1, activityIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
                     RemoteViews remoteView = new RemoteViews(getPackageName(),
                             R.layout.notification_notify_view);

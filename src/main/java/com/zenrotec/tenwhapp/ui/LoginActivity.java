@@ -62,12 +62,12 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initAccount() {
         // Every store is torn down before the presenter is built, so the presenter is created only
-        // after all five destory calls have run.
-        ConfigStore.destory();
-        DataStore.destory();
-        DataManagerHolder.destory();
-        MessageDao.destory();
-        NoticeDao.destory();
+        // after all five destroy calls have run.
+        ConfigStore.destroy();
+        DataStore.destroy();
+        DataManagerHolder.destroy();
+        MessageDao.destroy();
+        NoticeDao.destroy();
 
         loginPresenter = new LoginPresenter(this);
     }

@@ -16,8 +16,6 @@ public class BlurHelper {
      * and createBitmap throws.
      */
     public static Bitmap blur(Context context, Bitmap bitmap) {
-        long time = System.currentTimeMillis();
-
         float radius = 20f;
         float scaleFactor = 20f;
 

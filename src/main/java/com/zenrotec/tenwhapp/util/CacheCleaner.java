@@ -34,8 +34,7 @@ public class CacheCleaner {
 		for (int i=0; i<files.length; i++) {
 			File f = files[i];
 			if (f.isFile()) {
-				long l = f.length();
-				sum += l;
+				sum += f.length();
 				if (sum >= limitedSize) {
 					f.delete();
 					deletedCount++;

@@ -9,7 +9,7 @@ import android.widget.EditText;
  */
 public class CommonUtils {
     //是否为测试版本：是／否
-    public static boolean isApkDebugable(Context context) {
+    public static boolean isApkDebuggable(Context context) {
         try
         {
             ApplicationInfo info= context.getApplicationInfo();

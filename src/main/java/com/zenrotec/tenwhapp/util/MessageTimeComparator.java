@@ -12,9 +12,7 @@ public class MessageTimeComparator implements Comparator<Message> {
 
     @Override
     public int compare(Message o1, Message o2) {
-        String times1=o1.createTime;
-        String times2=o2.createTime;
-        return times1.compareTo(times2);
+        return o1.createTime.compareTo(o2.createTime);
     }
 
 }

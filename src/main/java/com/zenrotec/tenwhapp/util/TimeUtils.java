@@ -102,12 +102,12 @@ public class TimeUtils {
 	public static String getTime(String time){
 		try {
 			long timeP = Long.parseLong(time);
-			long c = System.currentTimeMillis()-timeP;
+			long elapsed = System.currentTimeMillis()-timeP;
 			// Example: 90061000 ms gives day 1, hour 1, min 1, s 1, so "1day ago".
-			long day = c / (24 * 60 * 60 * 1000);
-			long hour = (c / (60 * 60 * 1000) - day * 24);
-			long min = ((c / (60 * 1000)) - day * 24 * 60 - hour * 60);
-			long s = (c / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
+			long day = elapsed / (24 * 60 * 60 * 1000);
+			long hour = (elapsed / (60 * 60 * 1000) - day * 24);
+			long min = ((elapsed / (60 * 1000)) - day * 24 * 60 - hour * 60);
+			long s = (elapsed / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
 			StringBuffer sb = new StringBuffer();
 			if(day>0){
 				return sb.append(day+"day ago").toString();
@@ -132,8 +132,8 @@ public class TimeUtils {
 		try {
 			long timeP = Long.parseLong(time);
 			long timeP2 = Long.parseLong(time2);
-			long cc = timeP-timeP2;
-			long min = cc / (60 * 1000);
+			long elapsed = timeP-timeP2;
+			long min = elapsed / (60 * 1000);
 			if(min>2){
 				return true;
 			}

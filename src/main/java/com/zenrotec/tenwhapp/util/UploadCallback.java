@@ -26,11 +26,11 @@ class UploadCallback extends com.aliyun.mbaas.oss.a.i {
 	}
 
 	@Override
-	public void onFailure(String uploadID, OSSException pExecption) {
+	public void onFailure(String uploadID, OSSException exception) {
 
 		// The stack trace is printed after the failure task is queued, not after it runs.
-		BaseApplication.getInstance().getMainHandler().post(new UploadFailureTask(this, pExecption, uploadID));
-		pExecption.printStackTrace();
+		BaseApplication.getInstance().getMainHandler().post(new UploadFailureTask(this, exception, uploadID));
+		exception.printStackTrace();
 
 	}
 

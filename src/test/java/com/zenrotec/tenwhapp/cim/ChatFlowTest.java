@@ -96,7 +96,7 @@ public class ChatFlowTest {
     @After
     public void tearDown() {
         CimClientHelper.removeMessageListener(screen);
-        MessageDao.destory();
+        MessageDao.destroy();
     }
 
     @Test
@@ -196,7 +196,7 @@ public class ChatFlowTest {
         User user = new User();
         user.account = account;
         BaseApplication.getInstance().currentUser = user;
-        MessageDao.destory();
+        MessageDao.destroy();
         replies.clear();
         UserBgManager.getInstance().init();
         await(() -> replies.contains(RequestKey.CLIENT_BIND + ":200"));

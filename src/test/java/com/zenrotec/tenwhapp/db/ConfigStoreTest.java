@@ -27,16 +27,16 @@ public class ConfigStoreTest {
 
     @After
     public void close() {
-        ConfigStore.destory();
-        DataStore.destory();
+        ConfigStore.destroy();
+        DataStore.destroy();
     }
 
     private static void login(String account) {
         User user = new User();
         user.account = account;
         BaseApplication.getInstance().currentUser = user;
-        ConfigStore.destory();
-        DataStore.destory();
+        ConfigStore.destroy();
+        DataStore.destroy();
     }
 
     @Test

@@ -28,12 +28,12 @@ public class MessageDaoTest {
         User user = new User();
         user.account = ME;
         BaseApplication.getInstance().currentUser = user;
-        MessageDao.destory();
+        MessageDao.destroy();
     }
 
     @After
     public void close() {
-        MessageDao.destory();
+        MessageDao.destroy();
     }
 
     private static Message save(String gid, String sender, String receiver, long time, String status) {

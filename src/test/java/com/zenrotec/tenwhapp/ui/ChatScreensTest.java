@@ -67,7 +67,7 @@ public class ChatScreensTest {
 
     @After
     public void closeStore() {
-        MessageDao.destory();
+        MessageDao.destroy();
     }
 
     @Test

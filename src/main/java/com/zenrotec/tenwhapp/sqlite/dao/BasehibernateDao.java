@@ -83,13 +83,13 @@ public class BasehibernateDao<T> {
         Map<String, String> columns = TableUtils.getTableColumns(t.getClass());
         String tableName = TableUtils.getTableName(t.getClass());
         db.beginTransaction();
-        for (T robj : list) {
+        for (T entity : list) {
             ContentValues values = new ContentValues();
             Set<String> keys = columns.keySet();
             Iterator<String> iterator = keys.iterator();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
-                Object val = TableUtils.getFieldValue(key, robj);
+                String key = iterator.next();
+                Object val = TableUtils.getFieldValue(key, entity);
                 if (val != null)
                     values.put(key, val.toString());
             }
@@ -147,8 +147,8 @@ public class BasehibernateDao<T> {
         return list;
     }
 
-    public List<T> queryList(Map<String, String> params, String column, String str) {
-        Operate select = new Select(clazz, params, column, str);
+    public List<T> queryList(Map<String, String> params, String orderColumn, String order) {
+        Operate select = new Select(clazz, params, orderColumn, order);
         String sql = select.toStatementString();
         Logger.i(TAG, "query sql:" + sql);
         Cursor cursor = db.rawQuery(sql, select.getBindArgs());

@@ -23,8 +23,8 @@ class MyCircleListCallback implements MomentListCallback {
     @Override
     public void onGetMomentListSuccess(int errorCode, List<Article> messages) {
         // More pages are assumed only when a non-empty batch is an exact multiple of
-        // StorageConfig.maxRetries. If that were 10, 20 items would mean more and 15 would not.
-        activity.listView.showMoreComplete(messages != null && !messages.isEmpty() && messages.size() % StorageConfig.maxRetries == 0);
+        // StorageConfig.momentPageSize. If that were 10, 20 items would mean more and 15 would not.
+        activity.listView.showMoreComplete(messages != null && !messages.isEmpty() && messages.size() % StorageConfig.momentPageSize == 0);
 
         if (messages != null && !messages.isEmpty()) {
             // Page 1 is a refresh, so it replaces the list instead of appending.

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 某个用户的动态（"user"，缺省为当前用户），每页StorageConfig.maxRetries条，点列表底部加载下一页
+ * 某个用户的动态（"user"，缺省为当前用户），每页StorageConfig.momentPageSize条，点列表底部加载下一页
  */
 public class UCircleHomeActivity extends BaseActivity implements OnShowNextPageListener, AdapterView.OnItemClickListener {
     MyCircleLoadMoreListView listView;
@@ -50,7 +50,7 @@ public class UCircleHomeActivity extends BaseActivity implements OnShowNextPageL
 
     void loadArticles() {
         setProgressBarIndeterminateVisibility(true);
-        MomentManager.getInstance().getMyMomentList(user.account, page + "", StorageConfig.maxRetries + "", getListCallback());
+        MomentManager.getInstance().getMyMomentList(user.account, page + "", StorageConfig.momentPageSize + "", getListCallback());
     }
 
     @Override

@@ -30,8 +30,8 @@ class UCircleListCallback implements MomentListCallback {
             return;
 
         // More pages are assumed only when a non-empty batch is an exact multiple of
-        // StorageConfig.maxRetries, e.g. 20 items against 10.
-        activity.listView.showMoreComplete(messages != null && !messages.isEmpty() && messages.size() % StorageConfig.maxRetries == 0);
+        // StorageConfig.momentPageSize, e.g. 20 items against 10.
+        activity.listView.showMoreComplete(messages != null && !messages.isEmpty() && messages.size() % StorageConfig.momentPageSize == 0);
         activity.setProgressBarIndeterminateVisibility(false);
         // Page 1 replaces the list. An empty later page decrements page, so that page is requested
         // again next time.
