@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.manuelpeinado.fadingactionbar.extras.actionbarcompat.FadingActionBarHelper;
 import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.adapter.UserIconAdapter2;
@@ -293,7 +294,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         // The helper builds a view that combines the header and content layouts. setContentView
         // must receive that view before the action bar is set up and before init() looks up views
         // in it.
-        com.manuelpeinado.fadingactionbar.a.a.a helper = (com.manuelpeinado.fadingactionbar.a.a.a) new com.manuelpeinado.fadingactionbar.a.a.a()
+        FadingActionBarHelper helper = (FadingActionBarHelper) new FadingActionBarHelper()
                 .actionBarBackground(new ColorDrawable(getResources().getColor(R.color.app_background)))
                 .allowHeaderTouchEvents(true)
                 .headerLayout(R.layout.layout_detail_listheader)

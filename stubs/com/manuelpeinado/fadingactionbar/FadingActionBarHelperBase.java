@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 
 import java.lang.reflect.Method;
 
-public abstract class a_2 {
+public abstract class FadingActionBarHelperBase {
 
     private Drawable actionBarBackground;
     private boolean allowHeaderTouchEvents;
@@ -24,38 +24,38 @@ public abstract class a_2 {
 
     private FrameLayout headerContainer;
 
-    public a_2 actionBarBackground(Drawable drawable) {
+    public FadingActionBarHelperBase actionBarBackground(Drawable drawable) {
         actionBarBackground = drawable;
         return this;
     }
 
-    public a_2 allowHeaderTouchEvents(boolean allow) {
+    public FadingActionBarHelperBase allowHeaderTouchEvents(boolean allow) {
         allowHeaderTouchEvents = allow;
         return this;
     }
 
-    public a_2 headerLayout(int layoutResId) {
+    public FadingActionBarHelperBase headerLayout(int layoutResId) {
         headerLayoutResId = layoutResId;
         return this;
     }
 
-    public a_2 contentLayout(int layoutResId) {
+    public FadingActionBarHelperBase contentLayout(int layoutResId) {
         contentLayoutResId = layoutResId;
         return this;
     }
 
     /** Action bar height in pixels. */
-    protected abstract int a();
+    protected abstract int getActionBarHeight();
 
     /** True while there is no action bar. */
-    protected abstract boolean b();
+    protected abstract boolean isActionBarNull();
 
     /** Sets the action bar background. */
-    protected abstract void a(Drawable drawable);
+    protected abstract void setActionBarBackgroundDrawable(Drawable drawable);
 
     /** Calls the activity's public no-argument method of that name; null when it has none or it fails. */
     @SuppressWarnings("unchecked")
-    protected <T> T a(Activity activity, String methodName) {
+    protected <T> T getActionBarWithReflection(Activity activity, String methodName) {
         try {
             Method method = activity.getClass().getMethod(methodName);
             return (T) method.invoke(activity);
@@ -96,19 +96,19 @@ public abstract class a_2 {
 
     /** Gives the action bar the background, clear until the header scrolls. */
     public void initActionBar(Activity activity) {
-        if (b() || actionBarBackground == null) {
+        if (isActionBarNull() || actionBarBackground == null) {
             return;
         }
         actionBarBackground.setAlpha(0);
-        a(actionBarBackground);
+        setActionBarBackgroundDrawable(actionBarBackground);
     }
 
     /** Opaque once the header has scrolled up under the action bar. */
     private void updateActionBarAlpha(int scrollY) {
-        if (b() || actionBarBackground == null || headerContainer == null) {
+        if (isActionBarNull() || actionBarBackground == null || headerContainer == null) {
             return;
         }
-        int range = Math.max(1, headerContainer.getHeight() - a());
+        int range = Math.max(1, headerContainer.getHeight() - getActionBarHeight());
         int alpha = (int) (Math.min(1f, Math.max(0f, scrollY / (float) range)) * 255);
         actionBarBackground.setAlpha(alpha);
     }
