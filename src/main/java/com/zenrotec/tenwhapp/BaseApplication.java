@@ -77,7 +77,7 @@ public class BaseApplication extends Application {
 
 
         boolean isUseNewEncrypt = true; // 是否启用加密
-        com.umeng.analytics.a_2.enableEncrypt(isUseNewEncrypt);
+        com.umeng.analytics.AnalyticsConfig.enableEncrypt(isUseNewEncrypt);
 
         initCurrentUser();// 初始化用户
 
@@ -177,10 +177,10 @@ public class BaseApplication extends Application {
      * Uploads default to public-read access. The token generator signs each OSS request.
      */
     private void initOss() {
-        com.aliyun.mbaas.oss.a_2.setGlobalDefaultACL(AccessControlList.PUBLIC_READ);
-        com.aliyun.mbaas.oss.a_2.setGlobalDefaultHostId("oss-cn-hongkong.aliyuncs.com");
-        com.aliyun.mbaas.oss.a_2.setApplicationContext(getApplicationContext());
-        com.aliyun.mbaas.oss.a_2.setGlobalDefaultTokenGenerator(new OssTokenGenerator(this));
+        com.aliyun.mbaas.oss.OSSClient.setGlobalDefaultACL(AccessControlList.PUBLIC_READ);
+        com.aliyun.mbaas.oss.OSSClient.setGlobalDefaultHostId("oss-cn-hongkong.aliyuncs.com");
+        com.aliyun.mbaas.oss.OSSClient.setApplicationContext(getApplicationContext());
+        com.aliyun.mbaas.oss.OSSClient.setGlobalDefaultTokenGenerator(new OssTokenGenerator(this));
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.zenrotec.tenwhapp;
 
-import com.aliyun.mbaas.oss.log.b;
-import com.aliyun.mbaas.oss.model.e;
+import com.aliyun.mbaas.oss.log.OSSToolKit;
+import com.aliyun.mbaas.oss.model.TokenGenerator;
 
-class OssTokenGenerator extends e {
+class OssTokenGenerator extends TokenGenerator {
 
 	final BaseApplication application;
 
@@ -17,6 +17,6 @@ class OssTokenGenerator extends e {
 		// String to sign: method, content MD5, content type and date each end with a newline. OSS
 		// headers and resource follow with no separator.
 		String content = httpMethod + "\n" + md5 + "\n" + type + "\n" + date + "\n" + ossHeaders + resource;
-		return b.generateToken("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET", content);
+		return OSSToolKit.generateToken("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET", content);
 	}
 }

@@ -26,8 +26,8 @@ public class OssUploader {
         try {
 
             // Bucket and object name together give the stored object's path.
-            com.aliyun.mbaas.oss.storage.e controller = new com.aliyun.mbaas.oss.storage.e(
-                    new com.aliyun.mbaas.oss.storage.c(bucket), objectName);
+            com.aliyun.mbaas.oss.storage.OSSFile controller = new com.aliyun.mbaas.oss.storage.OSSFile(
+                    new com.aliyun.mbaas.oss.storage.OSSBucket(bucket), objectName);
             // Every upload is sent with content type text/plain.
             controller.setUploadFilePath(file.getAbsolutePath(), "text/plain");
 

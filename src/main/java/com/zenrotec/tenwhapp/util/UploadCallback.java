@@ -9,7 +9,7 @@ import java.io.File;
  * Each callback is reposted to the handler from getMainHandler, so listener methods never run on
  * the upload's own thread.
  */
-class UploadCallback extends com.aliyun.mbaas.oss.a.i {
+class UploadCallback extends com.aliyun.mbaas.oss.callback.ResultCallback {
 
 	final OssUploader owner;
 	final UploadListener listener;

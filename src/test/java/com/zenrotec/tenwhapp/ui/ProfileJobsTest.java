@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.aliyun.mbaas.oss.a_2;
+import com.aliyun.mbaas.oss.OSSClient;
 import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.bean.User;
@@ -233,12 +233,12 @@ public class ProfileJobsTest {
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-        a_2.setGlobalDefaultHostId("oss-cn-hongkong.aliyuncs.com:" + port);
+        OSSClient.setGlobalDefaultHostId("oss-cn-hongkong.aliyuncs.com:" + port);
         try {
             edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_profile_edit));
             await("failure shown", () -> "Profile update failed".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            a_2.setGlobalDefaultHostId("oss-cn-hongkong.aliyuncs.com");
+            OSSClient.setGlobalDefaultHostId("oss-cn-hongkong.aliyuncs.com");
         }
     }
 

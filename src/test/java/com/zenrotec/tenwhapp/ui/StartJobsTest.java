@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.aliyun.mbaas.oss.a_2;
+import com.aliyun.mbaas.oss.OSSClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenrotec.tenwhapp.BaseApplication;
 import com.zenrotec.tenwhapp.R;
@@ -159,14 +159,14 @@ public class StartJobsTest {
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-        a_2.setGlobalDefaultHostId("oss-cn-hongkong.aliyuncs.com:" + port);
+        OSSClient.setGlobalDefaultHostId("oss-cn-hongkong.aliyuncs.com:" + port);
         try {
             register = filledRegister(new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png"));
             shadowOf(register).clickMenuItem(R.id.menu_submit);
             awaitStarted(MokuActivity.class);
             assertEquals(register.getString(R.string.register_success_upload_failed), ShadowToast.getTextOfLatestToast());
         } finally {
-            a_2.setGlobalDefaultHostId("oss-cn-hongkong.aliyuncs.com");
+            OSSClient.setGlobalDefaultHostId("oss-cn-hongkong.aliyuncs.com");
         }
     }
 

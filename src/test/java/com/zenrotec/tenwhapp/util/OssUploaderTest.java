@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.aliyun.mbaas.oss.a_2;
+import com.aliyun.mbaas.oss.OSSClient;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.sun.net.httpserver.HttpServer;
 
@@ -111,7 +111,7 @@ public class OssUploaderTest {
             exchange.close();
         });
         relay.start();
-        a_2.setGlobalDefaultHostId(HOST_ID + ":" + relay.getAddress().getPort());
+        OSSClient.setGlobalDefaultHostId(HOST_ID + ":" + relay.getAddress().getPort());
         try {
             Outcome outcome = upload("owner/" + UUID.randomUUID(), randomBytes(3000));
 
@@ -119,7 +119,7 @@ public class OssUploaderTest {
             assertNotNull(outcome.failure);
             assertTrue(outcome.failure.getMessage().endsWith("HTTP 400"));
         } finally {
-            a_2.setGlobalDefaultHostId(HOST_ID);
+            OSSClient.setGlobalDefaultHostId(HOST_ID);
             relay.stop(0);
         }
     }

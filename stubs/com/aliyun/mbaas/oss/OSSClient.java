@@ -1,18 +1,18 @@
-// Stand-in for the Aliyun mbaas OSS SDK's global settings class (the SDK is not served by any registry), under the
-// suffixed name the app calls: the default ACL, host id, application context and token generator of every upload.
+// Stand-in for the Aliyun mbaas OSS SDK's global settings class (the SDK is not served by any registry): the default
+// ACL, host id, application context and token generator of every upload.
 package com.aliyun.mbaas.oss;
 
 import android.content.Context;
 
 import com.aliyun.mbaas.oss.model.AccessControlList;
-import com.aliyun.mbaas.oss.model.e;
+import com.aliyun.mbaas.oss.model.TokenGenerator;
 
-public class a_2 {
+public class OSSClient {
 
     private static AccessControlList globalDefaultACL;
     private static String globalDefaultHostId;
     private static Context applicationContext;
-    private static e globalDefaultTokenGenerator;
+    private static TokenGenerator globalDefaultTokenGenerator;
 
     public static void setGlobalDefaultACL(AccessControlList acl) {
         globalDefaultACL = acl;
@@ -37,11 +37,11 @@ public class a_2 {
         applicationContext = context;
     }
 
-    public static void setGlobalDefaultTokenGenerator(e tokenGenerator) {
+    public static void setGlobalDefaultTokenGenerator(TokenGenerator tokenGenerator) {
         globalDefaultTokenGenerator = tokenGenerator;
     }
 
-    public static e getGlobalDefaultTokenGenerator() {
+    public static TokenGenerator getGlobalDefaultTokenGenerator() {
         return globalDefaultTokenGenerator;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Aliyun mbaas OSS SDK's signing tool (the SDK is not served by any registry), under the name the app
-// calls: "OSS " + access key + ":" + the Base64 HMAC-SHA1 of the content under the secret key.
+// Stand-in for the Aliyun mbaas OSS SDK's signing tool (the SDK is not served by any registry): "OSS " + access key +
+// ":" + the Base64 HMAC-SHA1 of the content under the secret key.
 package com.aliyun.mbaas.oss.log;
 
 import com.aliyun.mbaas.util.CommonUtils;
@@ -7,7 +7,7 @@ import com.aliyun.mbaas.util.CommonUtils;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
-public class b {
+public class OSSToolKit {
 
     public static String generateToken(String accessKey, String secretKey, String content) {
         try {

@@ -1,14 +1,14 @@
-// Stand-in for the Aliyun mbaas OSS SDK's object class (the SDK is not served by any registry), under the name the app
-// calls. uploadInBackground sends the file on a new thread as PUT http://<bucket>.<hostId>/<key> with Date,
-// Content-Type, Content-MD5 (when enabled), x-oss-object-acl and the Authorization from the global token generator over
-// resource /<bucket>/<key>, and tells the callback, on that thread, of progress, then success (a 2xx reply) or failure
-// (any other reply, or an I/O error).
+// Stand-in for the Aliyun mbaas OSS SDK's object class (the SDK is not served by any registry). uploadInBackground
+// sends the file on a new thread as PUT http://<bucket>.<hostId>/<key> with Date, Content-Type, Content-MD5 (when
+// enabled), x-oss-object-acl and the Authorization from the global token generator over resource /<bucket>/<key>, and
+// tells the callback, on that thread, of progress, then success (a 2xx reply) or failure (any other reply, or an I/O
+// error).
 package com.aliyun.mbaas.oss.storage;
 
 import android.util.Base64;
 
-import com.aliyun.mbaas.oss.a.i;
-import com.aliyun.mbaas.oss.a_2;
+import com.aliyun.mbaas.oss.OSSClient;
+import com.aliyun.mbaas.oss.callback.ResultCallback;
 import com.aliyun.mbaas.oss.model.OSSException;
 import com.aliyun.mbaas.util.CommonUtils;
 
@@ -20,15 +20,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.NoSuchAlgorithmException;
 
-public class e {
+public class OSSFile {
 
-    private final c bucket;
+    private final OSSBucket bucket;
     private final String objectKey;
     private String uploadFilePath;
     private String contentType;
     private boolean checkMd5sum = false;
 
-    public e(c bucket, String objectKey) {
+    public OSSFile(OSSBucket bucket, String objectKey) {
         this.bucket = bucket;
         this.objectKey = objectKey;
     }
@@ -42,7 +42,7 @@ public class e {
         this.checkMd5sum = true;
     }
 
-    public void uploadInBackground(final i callback) {
+    public void uploadInBackground(final ResultCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -51,7 +51,7 @@ public class e {
         }).start();
     }
 
-    private void upload(i callback) {
+    private void upload(ResultCallback callback) {
         String bucketName = bucket.getBucketName();
         String resource = "/" + bucketName + "/" + objectKey;
         try {
@@ -65,11 +65,11 @@ public class e {
 
             String md5 = checkMd5sum ? Base64.encodeToString(CommonUtils.calMd5sum(content), Base64.NO_WRAP) : "";
             String date = CommonUtils.getGMTDate();
-            String acl = a_2.getGlobalDefaultACL().toString();
-            String authorization = a_2.getGlobalDefaultTokenGenerator().generateToken("PUT", md5, contentType, date,
-                    "x-oss-object-acl:" + acl + "\n", resource);
+            String acl = OSSClient.getGlobalDefaultACL().toString();
+            String authorization = OSSClient.getGlobalDefaultTokenGenerator().generateToken("PUT", md5, contentType,
+                    date, "x-oss-object-acl:" + acl + "\n", resource);
 
-            URL url = new URL("http://" + bucketName + "." + a_2.getGlobalDefaultHostId() + "/" + objectKey);
+            URL url = new URL("http://" + bucketName + "." + OSSClient.getGlobalDefaultHostId() + "/" + objectKey);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             try {
                 connection.setRequestMethod("PUT");
