@@ -844,9 +844,9 @@ public class BackendServer {
                 recipients.add(receiver);
             }
         } else if ("1".equals(type) || "3".equals(type)) {
-            Set<String> m2 = members.get(receiver);
-            if (m2 != null) {
-                recipients.addAll(m2);
+            Set<String> groupMembers = members.get(receiver);
+            if (groupMembers != null) {
+                recipients.addAll(groupMembers);
                 // the sender lists its own message already
                 recipients.remove(sender);
             }

@@ -26,8 +26,7 @@ public class CommonUtils {
     public static byte[] calMd5sum(byte[] bytes) throws NoSuchAlgorithmException {
         MessageDigest algorithm = MessageDigest.getInstance("MD5");
         algorithm.update(bytes);
-        byte[] digest = algorithm.digest();
-        return digest;
+        return algorithm.digest();
     }
 
     public static String calMd5sumString(byte[] bytes) throws NoSuchAlgorithmException {
@@ -88,8 +87,7 @@ public class CommonUtils {
         // English names and the GMT zone keep the output the same whatever the device locale and
         // zone.
         final SimpleDateFormat sdf = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss 'GMT'", Locale.ENGLISH);
-        TimeZone zone = TimeZone.getTimeZone("GMT");
-        sdf.setTimeZone(zone);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         return sdf.format(date);
     }
 
@@ -100,28 +98,26 @@ public class CommonUtils {
     public static String getHmacSha1Signature(String content, String key)
             throws InvalidKeyException, NoSuchAlgorithmException {
         // getBytes() here and on the content uses the platform default charset.
-        byte[] keyBytes = key.getBytes();
-        SecretKeySpec signingKey = new SecretKeySpec(keyBytes, "HmacSHA1");
+        SecretKeySpec signingKey = new SecretKeySpec(key.getBytes(), "HmacSHA1");
 
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(signingKey);
 
         byte[] rawHmac = mac.doFinal(content.getBytes());
 
-        // Flag 0 is Base64.DEFAULT. The 20-byte HMAC becomes 28 characters followed by a line
-        // break.
-        return new String(Base64.encode(rawHmac, 0));
+        // The 20-byte HMAC becomes 28 characters followed by a line break.
+        return new String(Base64.encode(rawHmac, Base64.DEFAULT));
     }
 
     public static String getMd5StrFromBytes(byte[] bytes) {
-        String hs = "";
+        String hex = "";
         for (int n = 0; n < bytes.length; n++) {
             // Adding 0x100 forces three hex digits, and substring(1) keeps two. For example, 0x0A
             // becomes "10a", which becomes "0a".
-            String stmp = (Integer.toString((bytes[n] & 0xFF) + 0x100, 16)).substring(1);
-            hs = hs + stmp;
+            String hexByte = (Integer.toString((bytes[n] & 0xFF) + 0x100, 16)).substring(1);
+            hex = hex + hexByte;
         }
-        return hs;
+        return hex;
     }
 
     /**
@@ -158,12 +154,12 @@ public class CommonUtils {
 
     public static String readFully(InputStream is) throws IOException {
         byte[] buf = new byte[2048];
-        StringBuilder tmpStr = new StringBuilder();
+        StringBuilder text = new StringBuilder();
         int len = -1;
         while ((len = is.read(buf)) != -1) {
-            tmpStr.append(new String(buf, 0, len));
+            text.append(new String(buf, 0, len));
         }
-        return tmpStr.toString();
+        return text.toString();
 
     }
 
