@@ -1,5 +1,6 @@
 package com.zenrotec.tenwhapp.ui;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdListener;
@@ -16,7 +17,7 @@ class ChatAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        // The ad container is shown (0 is View.VISIBLE) only once an ad has loaded.
-        this.adContainer.setVisibility(0);
+        // The ad container is shown only once an ad has loaded.
+        this.adContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.zenrotec.tenwhapp.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.zenrotec.tenwhapp.BaseApplication;
@@ -20,8 +21,7 @@ class DetailPhotoResultRunnable implements Runnable {
         Intent intent = new Intent();
         // RegisterActivity reads this path under "PHOTO_CROP_RESULT" in its 10002 result.
         intent.putExtra("PHOTO_CROP_RESULT", BaseApplication.getInstance().storageDir + "/" + this.path);
-        // -1 is RESULT_OK.
-        this.parent.activity.setResult(-1, intent);
+        this.parent.activity.setResult(Activity.RESULT_OK, intent);
         this.parent.activity.finish();
     }
 }

@@ -70,7 +70,7 @@ public class MokuActivity extends BaseSlidingActivity implements ScrollCallback,
                 .add(R.id.moku_menu_content, new MyFragment())
                 .add(R.id.moku_secondary_menu_content, new MomentFragment())
                 .commitAllowingStateLoss();
-        slidingMenu.setTouchModeAbove(1);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         showMessageTab(getIntent());
     }
 

@@ -2,6 +2,8 @@ package com.zenrotec.tenwhapp.ui;
 
 import android.support.v4.view.ViewPager;
 
+import com.zenrotec.tenwhapp.view.slidingmenu.SlidingMenu;
+
 class MokuPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MokuActivity mokuActivity;
@@ -21,15 +23,15 @@ class MokuPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * The first page uses touch mode 1 and every other page uses 2. Reaching the second page also
-     * hides the group tips view, and the third the unread count.
+     * The first page uses TOUCHMODE_FULLSCREEN and every other page TOUCHMODE_NONE. Reaching the
+     * second page also hides the group tips view, and the third the unread count.
      */
     @Override
     public void onPageSelected(int position) {
         if (position == 0) {
-            this.mokuActivity.slidingMenu.setTouchModeAbove(1);
+            this.mokuActivity.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         } else {
-            this.mokuActivity.slidingMenu.setTouchModeAbove(2);
+            this.mokuActivity.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         }
         if (position == 1) {
             this.mokuActivity.showGroupTipsView(false);

@@ -307,10 +307,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     private void copyAndLaunchApp(String number){
         try{
-            // SDK 11 is Honeycomb, where android.content.ClipboardManager first appears. Older
+            // Honeycomb is where android.content.ClipboardManager first appears. Older
             // versions fall back to android.text.ClipboardManager.
             int sdk = Integer.parseInt(Build.VERSION.SDK);
-            if (sdk >= 11) {
+            if (sdk >= Build.VERSION_CODES.HONEYCOMB) {
                 copyToClipboard(number);
             } else {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

@@ -213,8 +213,8 @@ public class RegisterActivity extends BaseActivity implements DatePickerDialog.O
         String city = null;
         String longitude = null;
         switch (item.getItemId()) {
-            // android.R.id.home, the action bar up button. It acts like back.
-            case 16908332:
+            // The action bar up button. It acts like back.
+            case android.R.id.home:
                 restartToSplash();
                 return true;
             case R.id.menu_submit:

@@ -37,15 +37,14 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         // The chat client is initialised on every launch, before the login check.
         ChatClient.init(this, "chat.example", 28888);
         if (BaseApplication.getInstance().currentUser != null) {
-            // 8 is View.GONE, so a logged-in user never sees the buttons.
-            this.splashButton.setVisibility(8);
+            // A logged-in user never sees the buttons.
+            this.splashButton.setVisibility(View.GONE);
             // Messages left in the sending state are reset before entering the app.
             MessageDao.getManager().resetSendingStatus();
             // After 3000 ms SplashHandler checks the account again.
             this.handler.sendEmptyMessageDelayed(0, 3000);
         } else if (!BaseApplication.getInstance().isLogin()) {
-            // 0 is View.VISIBLE.
-            this.splashButton.setVisibility(0);
+            this.splashButton.setVisibility(View.VISIBLE);
         }
     }
 

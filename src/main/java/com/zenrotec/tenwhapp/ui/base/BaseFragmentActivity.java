@@ -18,7 +18,7 @@ public abstract class BaseFragmentActivity extends ActionBarActivity {
     	
         // On API 11–20 the native action bar container id is looked up in the framework's
         // resources. Otherwise it is looked up in the app's own package.
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
         	actionBarContainerId = Resources.getSystem().getIdentifier("action_bar_container", "id", "android");
         }else{
         	actionBarContainerId = getResources().getIdentifier("action_bar_container", "id", getPackageName());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.ContextMenu;
 import android.view.ContextMenu.ContextMenuInfo;
 import android.view.Menu;
@@ -86,8 +87,8 @@ public class ArticlePublishActivity extends BaseActivity implements OnItemClickL
 
    // request code 1: camera capture, 2: picked from the album
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-      // -1 is Activity.RESULT_OK, so cancelled captures and picks are ignored.
-      if(resultCode == -1) {
+      // Cancelled captures and picks are ignored.
+      if(resultCode == RESULT_OK) {
          Bitmap bitmap;
          if(requestCode == 1) {
             bitmap = ImageLoader.getInstance().loadImageSync("file://" + this.photoFile.getAbsolutePath());
@@ -188,9 +189,9 @@ public class ArticlePublishActivity extends BaseActivity implements OnItemClickL
       // The camera writes into this file. Request code 1 in onActivityResult reads it back from
       // the same field.
       this.photoFile = new File(StorageConfig.cachePath + "/" + ObjectUtils.getUUID());
-      Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+      Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
       intent.putExtra("orientation", 0);
-      intent.putExtra("output", Uri.fromFile(this.photoFile));
+      intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(this.photoFile));
       this.startActivityForResult(intent, 1);
    }
 
