@@ -49,9 +49,9 @@ public abstract class BaseSlidingActivity extends BaseCIMActivity
 	{
 		// The delegate sees each key first; when it returns true, the activity's default key
 		// handling is skipped.
-		boolean b = mSlidingDelegate.onKeyDown(keyCode, event);
-		if (b)
-			return b;
+		boolean handled = mSlidingDelegate.onKeyDown(keyCode, event);
+		if (handled)
+			return handled;
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -172,12 +172,12 @@ public abstract class BaseSlidingActivity extends BaseCIMActivity
 	/**
 	 * Enable or disable the SlidingMenu
 	 * 
-	 * @param b
+	 * @param enabled
 	 *            true to enable, false to disable.
 	 */
-	public void setSlidingEnabled(boolean b)
+	public void setSlidingEnabled(boolean enabled)
 	{
-		mSlidingDelegate.setSlidingEnabled(b);
+		mSlidingDelegate.setSlidingEnabled(enabled);
 	}
 
 

@@ -72,9 +72,9 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflate, ViewGroup parent, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
 	{
-		View view = inflate.inflate(R.layout.fragment_contactlist, parent, false);
+		View view = inflater.inflate(R.layout.fragment_contactlist, parent, false);
 		return view;
 	}
 

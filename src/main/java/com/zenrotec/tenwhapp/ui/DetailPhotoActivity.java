@@ -40,7 +40,7 @@ public class DetailPhotoActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 根据是否已有图片路径更新下一步按钮状态
 	 */
-	private void publishArticle(){
+	private void refreshNextButton(){
 		// The next button is enabled only while photoPath is set; call this after every change to
 		// photoPath so the button stays in step.
 		boolean verify=!StringUtils.isStringNull(photoPath);
@@ -150,7 +150,7 @@ public class DetailPhotoActivity extends BaseActivity implements View.OnClickLis
 				}
 			    // Runs even when data is null, so the button always reflects photoPath after the
 			    // crop screen returns.
-			    this.publishArticle();
+			    this.refreshNextButton();
 				break;
 		}
 	}

@@ -30,7 +30,7 @@ public class DetailPhotoCropActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 显示加载框并在用户线程中执行裁剪任务
 	 */
-	private void publishArticle(){
+	private void cropImage(){
 		showLoadingDialog(true);
 		// The loading dialog is shown first, then the crop work is posted to the application's
 		// user handler instead of running here.
@@ -86,7 +86,7 @@ public class DetailPhotoCropActivity extends BaseActivity implements View.OnClic
                   cropView.rotateImage(90);
 				break;
 			case R.id.btn_crop:
-				this.publishArticle();
+				this.cropImage();
 				break;
 		}
 	}

@@ -8,11 +8,11 @@ import com.zenrotec.tenwhapp.BaseApplication;
 class DetailPhotoResultRunnable implements Runnable {
 
     final DetailPhotoCropRunnable parent;
-    final String path;
+    final String fileName;
 
-    DetailPhotoResultRunnable(DetailPhotoCropRunnable parent, String path) {
+    DetailPhotoResultRunnable(DetailPhotoCropRunnable parent, String fileName) {
         this.parent = parent;
-        this.path = path;
+        this.fileName = fileName;
     }
 
     @Override
@@ -20,7 +20,7 @@ class DetailPhotoResultRunnable implements Runnable {
         this.parent.activity.dismissProgressDialog();
         Intent intent = new Intent();
         // RegisterActivity reads this path under "PHOTO_CROP_RESULT" in its 10002 result.
-        intent.putExtra("PHOTO_CROP_RESULT", BaseApplication.getInstance().storageDir + "/" + this.path);
+        intent.putExtra("PHOTO_CROP_RESULT", BaseApplication.getInstance().storageDir + "/" + this.fileName);
         this.parent.activity.setResult(Activity.RESULT_OK, intent);
         this.parent.activity.finish();
     }

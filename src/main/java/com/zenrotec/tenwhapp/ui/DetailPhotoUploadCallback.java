@@ -10,11 +10,11 @@ import java.io.File;
 class DetailPhotoUploadCallback implements UploadListener {
 
     final DetailPhotoActivity activity;
-    final String photoPath;
+    final String remotePath;
 
-    DetailPhotoUploadCallback(DetailPhotoActivity activity, String photoPath) {
+    DetailPhotoUploadCallback(DetailPhotoActivity activity, String remotePath) {
         this.activity = activity;
-        this.photoPath = photoPath;
+        this.remotePath = remotePath;
     }
 
     @Override
@@ -25,7 +25,7 @@ class DetailPhotoUploadCallback implements UploadListener {
     public void complete(String objectKey, File file) {
         // A finished upload only starts the addPhoto request. DetailPhotoAddListener handles the
         // rest, and this class dismisses the dialog only on failure.
-        UserRequest.getInstance().addPhoto(this.photoPath, new DetailPhotoAddListener(this));
+        UserRequest.getInstance().addPhoto(this.remotePath, new DetailPhotoAddListener(this));
     }
 
     @Override

@@ -61,7 +61,7 @@ public class GroupChatActivity extends BaseCIMActivity implements View.OnClickLi
 	/**
 	 * 加入群组
 	 */
-	private void publishArticle(){
+	private void joinGroup(){
 		showProgressDialog(getString(R.string.chatroom_add_waiting), true);
 		// The join request starts as soon as the screen is set up; the progress dialog stays up
 		// while it runs.
@@ -88,9 +88,9 @@ public class GroupChatActivity extends BaseCIMActivity implements View.OnClickLi
 		return intent;
 	}
 	//弹出群组聊天框
-	public static Intent getIntent(Context context,Group cgroup){
+	public static Intent getIntent(Context context,Group group){
 		Intent intent=new Intent(context,GroupChatActivity.class);
-		intent.putExtra("chatGroup", cgroup);
+		intent.putExtra("chatGroup", group);
 		return intent;
 	}
 	/**
@@ -104,7 +104,7 @@ public class GroupChatActivity extends BaseCIMActivity implements View.OnClickLi
 	 */
 	@Override
 	protected void initAccount() {
-		publishArticle();
+		joinGroup();
 	}
 	/**
 	 * 初始化界面View

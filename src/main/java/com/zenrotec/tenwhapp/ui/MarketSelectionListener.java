@@ -10,24 +10,24 @@ import com.zenrotec.tenwhapp.util.LogUtil;
 
 public class MarketSelectionListener implements MaterialDialog.ListCallback {
 
-    final Activity mokuLeftSliding;
+    final Activity activity;
 
-    public MarketSelectionListener(Activity sliding) {
-        this.mokuLeftSliding = sliding;
+    public MarketSelectionListener(Activity activity) {
+        this.activity = activity;
     }
 
     /**
      * Only the first item does anything: it opens this app's page in the store.
      */
     @Override
-    public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
-        switch (i) {
+    public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+        switch (which) {
             case 0:
                 // Without this catch, a device with nothing to handle market links would crash.
                 // Here the failure is logged instead.
                 try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.mokuLeftSliding.getPackageName()));
-                    this.mokuLeftSliding.startActivity(intent);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.activity.getPackageName()));
+                    this.activity.startActivity(intent);
                 } catch (Exception e) {
                     LogUtil.error(MokuActivity.class, "startActivity error", e);
                 }

@@ -90,11 +90,11 @@ public class MyProfileEditActivity extends BaseActivity  implements DatePickerDi
         // already read keep their values.
         if(birthday!=null){
             try {
-                String[] arryDate=birthday.split("-");
-                if(arryDate!=null && arryDate.length==3){
-                    year=Integer.parseInt(arryDate[0]);
-                    month=Integer.parseInt(arryDate[1]);
-                    dayOfMonth=Integer.parseInt(arryDate[2]);
+                String[] dateParts=birthday.split("-");
+                if(dateParts!=null && dateParts.length==3){
+                    year=Integer.parseInt(dateParts[0]);
+                    month=Integer.parseInt(dateParts[1]);
+                    dayOfMonth=Integer.parseInt(dateParts[2]);
                 }
             }catch (Exception ex){
                 ex.printStackTrace();
@@ -177,11 +177,11 @@ public class MyProfileEditActivity extends BaseActivity  implements DatePickerDi
             }
             if (!StringUtils.isStringNull(user.country)) {
                 String countryName=user.country;
-                HashMap<String,String> hashMap= BaseApplication.getInstance().getCountryList();
-                if(hashMap!=null && hashMap.containsKey(user.country.toUpperCase())){
+                HashMap<String,String> countryNames= BaseApplication.getInstance().getCountryList();
+                if(countryNames!=null && countryNames.containsKey(user.country.toUpperCase())){
                     // The country list is keyed by upper-case code. When no list is loaded or the
                     // code is not in it, the raw code is shown.
-                    countryName=hashMap.get(user.country.toUpperCase());
+                    countryName=countryNames.get(user.country.toUpperCase());
                 }
                 cityText.setText(countryName);
             }

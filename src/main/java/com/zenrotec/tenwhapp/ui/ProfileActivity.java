@@ -209,9 +209,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 StringBuffer strBuf = new StringBuffer();
                 if (!StringUtils.isStringNull(user.country)) {
                     String countryName=user.country;
-                    HashMap<String,String> hashMap= BaseApplication.getInstance().getCountryList();
-                    if(hashMap!=null && hashMap.containsKey(user.country.toUpperCase())){
-                        countryName=hashMap.get(user.country.toUpperCase());
+                    HashMap<String,String> countryNames= BaseApplication.getInstance().getCountryList();
+                    if(countryNames!=null && countryNames.containsKey(user.country.toUpperCase())){
+                        countryName=countryNames.get(user.country.toUpperCase());
                     }
                     strBuf.append(countryName);
                 }

@@ -25,8 +25,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     view = finder.findRequiredView(source, R.id.birthday, "field 'birthday' and method 'clickBirthday'");
     target.birthday = finder.castView(view, R.id.birthday, "field 'birthday'");
     view.setOnClickListener(new RegisterBirthdayClickListener(this, target));
-    view = finder.findRequiredView(source, R.id.male_radio, "field 'maleRaido'");
-    target.maleRaido = finder.castView(view, R.id.male_radio, "field 'maleRaido'");
+    view = finder.findRequiredView(source, R.id.male_radio, "field 'maleRadio'");
+    target.maleRadio = finder.castView(view, R.id.male_radio, "field 'maleRadio'");
     view = finder.findRequiredView(source, R.id.female_radio, "field 'femaleRadio'");
     target.femaleRadio = finder.castView(view, R.id.female_radio, "field 'femaleRadio'");
   }
@@ -40,7 +40,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     target.password = null;
     target.number = null;
     target.birthday = null;
-    target.maleRaido = null;
+    target.maleRadio = null;
     target.femaleRadio = null;
   }
 }

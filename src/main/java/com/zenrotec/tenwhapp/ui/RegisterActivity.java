@@ -70,7 +70,7 @@ public class RegisterActivity extends BaseActivity implements DatePickerDialog.O
     @Bind(R.id.birthday)
     MaterialEditText birthday;
     @Bind(R.id.male_radio)
-    RadioButton maleRaido;
+    RadioButton maleRadio;
     @Bind(R.id.female_radio)
     RadioButton femaleRadio;
 
@@ -151,11 +151,11 @@ public class RegisterActivity extends BaseActivity implements DatePickerDialog.O
             case 10002:
                 // A cancelled or failed crop keeps the previous avatar and shows no message.
                 if (data != null) {
-                    String picurePath = data.getStringExtra("PHOTO_CROP_RESULT");
-                    if (picurePath != null) {
-                        Bitmap bm = ImageLoader.getInstance().loadImageSync("file://" + picurePath);
+                    String croppedPath = data.getStringExtra("PHOTO_CROP_RESULT");
+                    if (croppedPath != null) {
+                        Bitmap bm = ImageLoader.getInstance().loadImageSync("file://" + croppedPath);
                         if (bm != null) {
-                            avatarPath = picurePath;
+                            avatarPath = croppedPath;
                             profileHead.setImageBitmap(bm);
                         }
                     }
@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseActivity implements DatePickerDialog.O
                     } else if (CommonUtils.isEditTextNull(this.number)) {
                         this.number.setError(getString(R.string.id_null));
                         return true;
-                    } else if (this.maleRaido.isChecked() || this.femaleRadio.isChecked()) {
+                    } else if (this.maleRadio.isChecked() || this.femaleRadio.isChecked()) {
                         if (CommonUtils.isEditTextNull(this.birthday)) {
                             this.birthday.setError(getString(R.string.birthday_null));
                             return true;
@@ -248,7 +248,7 @@ public class RegisterActivity extends BaseActivity implements DatePickerDialog.O
                         password = this.password.getText().toString();
                         id = this.number.getText().toString();
                         // Sex is sent as "1" for male and "0" for female.
-                        if (this.maleRaido.isChecked()) {
+                        if (this.maleRadio.isChecked()) {
                             sex = "1";
                         } else {
                             sex = "0";

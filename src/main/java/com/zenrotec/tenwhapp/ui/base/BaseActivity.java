@@ -74,7 +74,7 @@ public abstract class BaseActivity extends ActionBarActivity {
 	 * Only reached on API 11 and above, where Activity.invalidateOptionsMenu exists.
 	 */
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private void publishArticle() {
+	private void invalidateOptionsMenuHoneycomb() {
 		this.invalidateOptionsMenu();
 	}
 
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends ActionBarActivity {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			supportInvalidateOptionsMenu();
 		} else {
-			publishArticle();
+			invalidateOptionsMenuHoneycomb();
 		}
 	}
 

@@ -24,7 +24,7 @@ class CommentPublishCallback implements PublishCommentCallback {
     }
 
     @Override
-    public void onPublishCommentSuccess(int errorCode, Comment comment) {
+    public void onPublishCommentSuccess(int code, Comment comment) {
         activity.dismissProgressDialog();
         ToastUtil.show(activity, activity.getString(R.string.moment_comment_success));
         // The comment is appended before the adapter is notified, so the redrawn list already

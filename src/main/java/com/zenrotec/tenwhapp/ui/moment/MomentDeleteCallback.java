@@ -24,7 +24,7 @@ class MomentDeleteCallback implements DeleteMomentCallback {
     }
 
     @Override
-    public void onDeleteMomentSuccess(int errorCode, Article message) {
+    public void onDeleteMomentSuccess(int code, Article article) {
         activity.dismissProgressDialog();
         activity.onArticleDeleted();
     }

@@ -24,10 +24,10 @@ class MomentDetailCallback implements
     }
 
     @Override
-    public void onGetMomentDetailSuccess(int errorCode, Article message) {
+    public void onGetMomentDetailSuccess(int code, Article article) {
         activity.dismissProgressDialog();
         Intent intent = new Intent(activity, ArticleDetailedActivity.class);
-        intent.putExtra("article", message);
+        intent.putExtra("article", article);
         activity.startActivity(intent);
     }
 }

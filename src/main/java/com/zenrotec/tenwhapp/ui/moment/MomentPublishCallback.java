@@ -25,15 +25,15 @@ class MomentPublishCallback implements PublishMomentCallback {
     }
 
     @Override
-    public void onPublishMomentSuccess(int errorCode, Article message) {
+    public void onPublishMomentSuccess(int code, Article article) {
         activity.dismissProgressDialog();
         // A null article still counts as success: the event and toast below still run, but nothing
         // is saved and the screen stays open.
-        if (message != null) {
-            DataStore.getManager().save(message);
+        if (article != null) {
+            DataStore.getManager().save(article);
             // The caller receives the published article under the "article" key, with RESULT_OK.
             Intent data = new Intent();
-            data.putExtra("article", message);
+            data.putExtra("article", article);
             activity.setResult(Activity.RESULT_OK, data);
             activity.finish();
             activity.imageList.clear();

@@ -21,18 +21,18 @@ class MyCircleListCallback implements MomentListCallback {
     }
 
     @Override
-    public void onGetMomentListSuccess(int errorCode, List<Article> messages) {
+    public void onGetMomentListSuccess(int code, List<Article> articles) {
         // More pages are assumed only when a non-empty batch is an exact multiple of
         // StorageConfig.momentPageSize. If that were 10, 20 items would mean more and 15 would not.
-        activity.listView.showMoreComplete(messages != null && !messages.isEmpty() && messages.size() % StorageConfig.momentPageSize == 0);
+        activity.listView.showMoreComplete(articles != null && !articles.isEmpty() && articles.size() % StorageConfig.momentPageSize == 0);
 
-        if (messages != null && !messages.isEmpty()) {
+        if (articles != null && !articles.isEmpty()) {
             // Page 1 is a refresh, so it replaces the list instead of appending.
             if (activity.page == 1) {
                 activity.articles.clear();
             }
-            DataStore.getManager().save(messages);
-            activity.articles.addAll(messages);
+            DataStore.getManager().save(articles);
+            activity.articles.addAll(articles);
             activity.adapter.notifyDataSetChanged();
         } else {
             // An empty or null result rolls the page counter back, so the next load asks for the

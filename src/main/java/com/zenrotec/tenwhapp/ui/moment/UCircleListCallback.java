@@ -25,22 +25,22 @@ class UCircleListCallback implements MomentListCallback {
 
 
     @Override
-    public void onGetMomentListSuccess(int errorCode, List<Article> messages) {
+    public void onGetMomentListSuccess(int code, List<Article> articles) {
         if (activity.isFinishing())
             return;
 
         // More pages are assumed only when a non-empty batch is an exact multiple of
         // StorageConfig.momentPageSize, e.g. 20 items against 10.
-        activity.listView.showMoreComplete(messages != null && !messages.isEmpty() && messages.size() % StorageConfig.momentPageSize == 0);
+        activity.listView.showMoreComplete(articles != null && !articles.isEmpty() && articles.size() % StorageConfig.momentPageSize == 0);
         activity.setProgressBarIndeterminateVisibility(false);
         // Page 1 replaces the list. An empty later page decrements page, so that page is requested
         // again next time.
-        if (messages != null && !messages.isEmpty()) {
+        if (articles != null && !articles.isEmpty()) {
             if (activity.page == 1) {
                 activity.articles.clear();
             }
-            DataStore.getManager().save(messages);
-            activity.articles.addAll(messages);
+            DataStore.getManager().save(articles);
+            activity.articles.addAll(articles);
             activity.adapter.notifyDataSetChanged();
         } else {
             if (activity.page > 1) {
