@@ -328,8 +328,7 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 				info.put("name", data.getData().getLastPathSegment());
 				info.put("size", copy.length());
 				data.putExtra("info", JSON.toJSONString(info)).putExtra("file", fileName);
-				Intent i = data;
-				submitToSendQueue(i.getStringExtra("info"), i.getStringExtra("file"), "3");
+				submitToSendQueue(data.getStringExtra("info"), data.getStringExtra("file"), "3");
 			}
 		}
 	}

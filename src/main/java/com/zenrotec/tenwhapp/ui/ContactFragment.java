@@ -74,8 +74,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
 	{
-		View view = inflater.inflate(R.layout.fragment_contactlist, parent, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_contactlist, parent, false);
 	}
 
 	public void onGetFriendListError(int tag)

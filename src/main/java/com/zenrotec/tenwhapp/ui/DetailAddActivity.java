@@ -58,9 +58,7 @@ public class DetailAddActivity extends BaseActivity implements DatePickerDialog.
 
 	public static Intent getIntent(Context from)
 	{
-		Intent intent = new Intent(from, DetailAddActivity.class);
-		return intent;
-
+		return new Intent(from, DetailAddActivity.class);
 	}
 	
 	/**

@@ -71,8 +71,7 @@ public class DetailPhotoActivity extends BaseActivity implements View.OnClickLis
 		uploader.asyncUploadUserIcon(remotePath, imageFile,new DetailPhotoUploadCallback(this,remotePath));
 	}
 	public static Intent getIntent(Context context){
-		Intent intent=new Intent(context,DetailPhotoActivity.class);
-		return intent;
+		return new Intent(context,DetailPhotoActivity.class);
 	}
 	/**
 	 * 初始化界面数据

@@ -52,8 +52,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 		registerButton.setOnClickListener(this);
 	}
 	public static Intent getIntent(Context context){
-		Intent intent=new Intent(context,GuideActivity.class);
-		return intent;
+		return new Intent(context,GuideActivity.class);
 	}
 	@Override
 	public void onClick(View v) {

@@ -20,6 +20,6 @@ class ProfileReportListener implements OnMenuItemClickListener {
         this.activity.showLoadingDialog(true);
         // The reason index goes as a decimal string, for example 2 becomes "2", with the item tag
         // and the shown user's account.
-        ReportManager.getInstance().reportUser(this.activity.user.account, new StringBuilder(String.valueOf(index)).toString(), tag, new ProfileReportCallback(this));
+        ReportManager.getInstance().reportUser(this.activity.user.account, String.valueOf(index), tag, new ProfileReportCallback(this));
     }
 }

@@ -197,7 +197,7 @@ public class RegisterActivity extends BaseActivity implements DatePickerDialog.O
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // monthOfYear is zero-based, hence the +1.
-        this.birthdayDate = new StringBuilder(String.valueOf(year)).append("-").append(monthOfYear + 1).append("-").append(dayOfMonth).toString();
+        this.birthdayDate = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
         this.birthday.setText(this.birthdayDate);
     }
 

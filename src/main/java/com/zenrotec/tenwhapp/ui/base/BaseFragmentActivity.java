@@ -25,7 +25,7 @@ public abstract class BaseFragmentActivity extends ActionBarActivity {
         }        	
         // An id of 0 means the container was not found, and nothing is changed.
         if (actionBarContainerId != 0){
-        	View actionBarContainer = (View) decorView.findViewById(actionBarContainerId);
+        	View actionBarContainer = decorView.findViewById(actionBarContainerId);
         	actionBarContainer.setVisibility(visible?View.VISIBLE:View.GONE);
         }
     }

@@ -112,7 +112,7 @@ public class ArticlePublishActivity extends BaseActivity implements OnItemClickL
                Iterator<File> iterator = files.iterator();
 
                while(iterator.hasNext()) {
-                  File file = (File)iterator.next();
+                  File file = iterator.next();
                   bitmap = ImageLoader.getInstance().loadImageSync("file://" + file.getAbsolutePath());
                   // Files that fail to decode are skipped. Each one is copied to a new cache name
                   // first, because packToList moves the file it is given away from its picked
