@@ -78,13 +78,13 @@ public class ChatRoomMemberFragment extends BaseFragment implements OnClickListe
 		}
 	}
 	                                  
-	private void requestMembers(boolean loadMore) {
+	private void requestMembers(boolean isShowDialog) {
 		// loading is cleared only in the success and error callbacks, which keeps pull gestures
 		// from starting a second request.
 		loading=true;
 		// The modal dialog is shown for the reload button and loadData. Pull gestures already show
 		// the list header's own spinner.
-		if(loadMore)showProgressDialog(true);
+		if(isShowDialog)showProgressDialog(true);
 		GroupRequest.getInstance().getGroupMemberList(groupId,this);
 	}
 
@@ -152,7 +152,7 @@ public class ChatRoomMemberFragment extends BaseFragment implements OnClickListe
 	}
 
 	@Override
-	public void onGetGroupMemberListError(int arg0) {
+	public void onGetGroupMemberListError(int errorCode) {
 		// The response can arrive after the fragment has left its activity. In that case it is
 		// dropped, so no view or getString call runs.
 		if(getActivity()!=null){
@@ -165,7 +165,7 @@ public class ChatRoomMemberFragment extends BaseFragment implements OnClickListe
 	}
 
 	@Override
-	public void onGetGroupMemberListSuccess(int arg0, ArrayList<User> list) {
+	public void onGetGroupMemberListSuccess(int resultCode, ArrayList<User> list) {
 		if(getActivity()!=null){
 			loading=false;
 			dismissProgressDialog();

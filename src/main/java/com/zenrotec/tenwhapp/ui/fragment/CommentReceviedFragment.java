@@ -63,10 +63,10 @@ OnLastItemVisibleListener, OnRefreshListener2<ListView> {
         onPullDownToRefresh(listView);
     }
     
-    private void reloadComments(boolean startup) {
+    private void reloadComments(boolean isShowDialog) {
         // The dialog is shown only for the reload button; pull gestures use the list header
         // instead.
-        if(startup)
+        if(isShowDialog)
         	showProgressDialog(true);
         requestComments();
 	}
@@ -146,16 +146,15 @@ OnLastItemVisibleListener, OnRefreshListener2<ListView> {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		CommentMeBean cm = null;
+		CommentMeBean comment = null;
 		// Position 0 is the list header, so the data index is position - 1.
 		if (position > 0 && position - 1 < comments.size()) {
-			cm = comments.get(position-1);
+			comment = comments.get(position-1);
 		}
-		if(cm!=null){
-			Intent i = null;
-			i = new Intent(getActivity(),ArticleDetailedActivity.class);
-			i.putExtra("article",cm.article);
-			startActivity(i);
+		if(comment!=null){
+			Intent intent = new Intent(getActivity(),ArticleDetailedActivity.class);
+			intent.putExtra("article",comment.article);
+			startActivity(intent);
 		}
 	}
 

@@ -187,10 +187,10 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position 0 holds no user, so row i shows userList.get(i - 1).
-        if (i > 0) {
-            User user = userList.get(i - 1);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Position 0 holds no user, so row position shows userList.get(position - 1).
+        if (position > 0) {
+            User user = userList.get(position - 1);
             if (user == null) {
                 return;
             }

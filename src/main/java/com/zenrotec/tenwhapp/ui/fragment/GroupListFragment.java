@@ -64,18 +64,18 @@ public class GroupListFragment extends BaseViewPagerFragment implements View.OnC
      * A null response changes neither groups nor page. Otherwise groups is cleared unless loading
      * more, then page advances and the new groups are appended.
      */
-    private void updateList(ArrayList<Group> gs) {
+    private void updateList(ArrayList<Group> results) {
         // 判断Activity Finish没有，如果finish了就不进行后续的操作了
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
 
-        if (gs != null) {
+        if (results != null) {
             if (!loadMore) {
                 groups.clear();
             }
             page++;
-            groups.addAll(gs);
+            groups.addAll(results);
         }
 
         // The adapter is created on the first call that gets this far and reused afterwards.
@@ -89,7 +89,7 @@ public class GroupListFragment extends BaseViewPagerFragment implements View.OnC
         }
 
         // 只有当返回数据等于pageSize的时候才进行加载更多的状态设置，因为这个时候才有可能还有数据
-        if (groups.size() % pageSize == 0 && (gs == null || !gs.isEmpty())) {
+        if (groups.size() % pageSize == 0 && (results == null || !results.isEmpty())) {
             pullRefreshList.setMode(Mode.BOTH);
         } else {
             // 隐藏加载更多提示
@@ -244,10 +244,10 @@ public class GroupListFragment extends BaseViewPagerFragment implements View.OnC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position 0 holds no group, so row i opens groups.get(i - 1).
-        if (i > 0) {
-            Group group = groups.get(i - 1);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Position 0 holds no group, so row position opens groups.get(position - 1).
+        if (position > 0) {
+            Group group = groups.get(position - 1);
             if (group == null) {
                 return;
             }

@@ -207,9 +207,9 @@ public class MessageFragment extends BaseViewPagerFragment implements View.OnCli
      * play a sound and are listed.
      */
     @Override
-    public void onMessageReceived(com.zenrotec.tenwhapp.cim.nio.mutual.Message joinMessage) {
+    public void onMessageReceived(com.zenrotec.tenwhapp.cim.nio.mutual.Message cimMessage) {
 
-        Message message = MessageConverter.transform(joinMessage);
+        Message message = MessageConverter.transform(cimMessage);
 
         if (message.isActionMessage()) {
             return;
@@ -233,9 +233,9 @@ public class MessageFragment extends BaseViewPagerFragment implements View.OnCli
     }
 
     @Override
-    public void onNetworkChanged(NetworkInfo currentNetWorkInf) {
+    public void onNetworkChanged(NetworkInfo networkInfo) {
         // A null NetworkInfo means there is no active network, so it is treated as offline.
-        if (currentNetWorkInf == null || !currentNetWorkInf.isAvailable()) {
+        if (networkInfo == null || !networkInfo.isAvailable()) {
             networkWarnPanel.setVisibility(View.VISIBLE);
         } else {
             networkWarnPanel.setVisibility(View.GONE);

@@ -101,20 +101,20 @@ public class MomentFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onMessageReceived(Message joinMessage) {
+    public void onMessageReceived(Message message) {
         // Messages can arrive while the fragment is detached and its views are unusable.
         if (getActivity() == null) return;
         // A "800" payload is parsed as Article JSON, and its account's icon is shown in the hint.
-        if ("800".equals(joinMessage.getType())) {
-            Article article = JSON.parseObject(joinMessage.getContent(), Article.class);
+        if ("800".equals(message.getType())) {
+            Article article = JSON.parseObject(message.getContent(), Article.class);
             newMsgHintView.setVisibility(View.VISIBLE);
             newMsgUserIcon.load(OssUrls.getUserIconUrl(article.account), R.drawable.icon_head_default);
         }
 
         // A "801" or "802" payload is parsed as a Comment. The label text itself is only recounted
         // in onResume.
-        if ("801".equals(joinMessage.getType()) || "802".equals(joinMessage.getType())) {
-            Comment comment = JSON.parseObject(joinMessage.getContent(), Comment.class);
+        if ("801".equals(message.getType()) || "802".equals(message.getType())) {
+            Comment comment = JSON.parseObject(message.getContent(), Comment.class);
             newMsgCountLabel.setVisibility(View.VISIBLE);
             // a shown new-moment hint keeps its author's icon
             if (newMsgHintView.getVisibility() != View.VISIBLE)
@@ -154,10 +154,10 @@ public class MomentFragment extends BaseFragment implements View.OnClickListener
         newMsgHintView.setOnClickListener(this);
         newMsgUserIcon = (WebImageView) findViewById(R.id.newMsgUserIcon);
 
-        ImageButton straightButton = (ImageButton) view.findViewById(R.id.titlebar_rightbtn);
-        straightButton.setVisibility(View.VISIBLE);
-        straightButton.setImageResource(R.drawable.header_share);
-        straightButton.setOnClickListener(this);
+        ImageButton rightButton = (ImageButton) view.findViewById(R.id.titlebar_rightbtn);
+        rightButton.setVisibility(View.VISIBLE);
+        rightButton.setImageResource(R.drawable.header_share);
+        rightButton.setOnClickListener(this);
 
         TextView titleName = (TextView) findViewById(R.id.titlebar_name);
         if (titleName != null)

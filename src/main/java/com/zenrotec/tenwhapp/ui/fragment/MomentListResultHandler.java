@@ -9,50 +9,50 @@ import com.zenrotec.tenwhapp.util.ToastUtil;
 import java.util.List;
 
 class MomentListResultHandler implements MomentListCallback {
-   final MomentSubFragment momentFragment;
+   final MomentSubFragment momentSubFragment;
 
    MomentListResultHandler(MomentSubFragment fragment) {
-      this.momentFragment = fragment;
+      this.momentSubFragment = fragment;
    }
 
    public void onGetMomentListError(int errorCode) {
       // Does nothing once the activity is gone or finishing. Otherwise it ends loading and shows a
       // toast, leaving the current articles untouched.
-      if(this.momentFragment.getActivity() != null && !this.momentFragment.getActivity().isFinishing()) {
-         this.momentFragment.dismissProgressDialog();
-         this.momentFragment.listView.onRefreshComplete();
-         this.momentFragment.loading = false;
+      if(this.momentSubFragment.getActivity() != null && !this.momentSubFragment.getActivity().isFinishing()) {
+         this.momentSubFragment.dismissProgressDialog();
+         this.momentSubFragment.listView.onRefreshComplete();
+         this.momentSubFragment.loading = false;
          // a failed pull-up is asked for again on the next one
-         if(this.momentFragment.page > 1) {
-            this.momentFragment.page--;
+         if(this.momentSubFragment.page > 1) {
+            this.momentSubFragment.page--;
          }
-         ToastUtil.show(BaseApplication.getInstance(), this.momentFragment.getString(R.string.data_load_failed));
-         this.momentFragment.updateListState();
+         ToastUtil.show(BaseApplication.getInstance(), this.momentSubFragment.getString(R.string.data_load_failed));
+         this.momentSubFragment.updateListState();
       }
 
    }
 
-   public void onGetMomentListSuccess(int remain, List<Article> articles) {
-      if(this.momentFragment.getActivity() != null && !this.momentFragment.getActivity().isFinishing()) {
-         this.momentFragment.loading = false;
-         this.momentFragment.dismissProgressDialog();
-         this.momentFragment.listView.onRefreshComplete();
+   public void onGetMomentListSuccess(int resultCode, List<Article> articles) {
+      if(this.momentSubFragment.getActivity() != null && !this.momentSubFragment.getActivity().isFinishing()) {
+         this.momentSubFragment.loading = false;
+         this.momentSubFragment.dismissProgressDialog();
+         this.momentSubFragment.listView.onRefreshComplete();
          // A null or empty result keeps the list as it is, even on page 1. The old items are not
          // cleared.
          if(articles != null && !articles.isEmpty()) {
             // the first page replaces whatever was shown before
-            if(this.momentFragment.page == 1) {
-               this.momentFragment.articles.clear();
+            if(this.momentSubFragment.page == 1) {
+               this.momentSubFragment.articles.clear();
             }
 
-            this.momentFragment.articles.addAll(articles);
-            this.momentFragment.articleAdapter.notifyDataSetChanged();
-         } else if(this.momentFragment.page > 1) {
+            this.momentSubFragment.articles.addAll(articles);
+            this.momentSubFragment.articleAdapter.notifyDataSetChanged();
+         } else if(this.momentSubFragment.page > 1) {
             // an empty later page is asked for again on the next pull-up
-            this.momentFragment.page--;
+            this.momentSubFragment.page--;
          }
 
-         this.momentFragment.updateListState();
+         this.momentSubFragment.updateListState();
       }
 
    }

@@ -248,9 +248,9 @@ public class MomentSubFragment extends BaseFragment implements View.OnClickListe
 
         boolean notify = false;
         for (int i = 0; i < articles.size(); i++) {
-            Article temp = articles.get(i);
-            if (temp != null && temp.gid != null && temp.gid.equals(holder.article.gid)) {
-                temp.commentList = holder.article.commentList;
+            Article article = articles.get(i);
+            if (article != null && article.gid != null && article.gid.equals(holder.article.gid)) {
+                article.commentList = holder.article.commentList;
                 notify = true;
                 break;
             } else

@@ -13,9 +13,9 @@ class NearbyButtonListener implements SearchFilterListener {
    }
 
    /**
-    * Reloads with the chosen distance and sex. The left click does nothing.
+    * Reloads with the chosen gender and age. The left click does nothing.
     */
-   public void onRightClick(int distance, int sex) {
-      this.nearbyFragment.loadData(distance, sex);
+   public void onRightClick(int gender, int age) {
+      this.nearbyFragment.loadData(gender, age);
    }
 }

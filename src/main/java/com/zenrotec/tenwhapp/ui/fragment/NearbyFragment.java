@@ -177,12 +177,12 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    private void requestUsers(boolean isFirst) {
+    private void requestUsers(boolean isShowDialog) {
         // Set here and cleared only in the two callbacks. The pull handlers skip new requests
         // while it is true.
         loading = true;
 
-        if (isFirst) {
+        if (isShowDialog) {
             showProgressDialog(true);
         }
 
@@ -258,9 +258,9 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         if (position > 0) {
             // the first row is the pull-to-refresh header
             int userIndex = position - 1;
-            User friend = users.get(userIndex);
-            if (friend != null) {
-                Intent intent = ProfileActivity.getIntent(context, friend);
+            User user = users.get(userIndex);
+            if (user != null) {
+                Intent intent = ProfileActivity.getIntent(context, user);
                 context.startActivity(intent);
             }
         }

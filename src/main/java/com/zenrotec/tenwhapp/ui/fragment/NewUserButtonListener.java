@@ -13,9 +13,9 @@ class NewUserButtonListener implements SearchFilterListener {
    }
 
    /**
-    * Reloads with the chosen scope and sex. The left click does nothing.
+    * Reloads with the chosen gender and age. The left click does nothing.
     */
-   public void onRightClick(int newscope, int newsex) {
-      this.newUserFragment.loadData(newscope, newsex);
+   public void onRightClick(int gender, int age) {
+      this.newUserFragment.loadData(gender, age);
    }
 }

@@ -241,12 +241,12 @@ public class NewUserFragment extends BaseViewPagerFragment implements View.OnCli
         new Handler().postDelayed(new NewUserAdLoader(this), 500);
     }
 
-    private void requestUsers(boolean isFirst) {
+    private void requestUsers(boolean isShowDialog) {
        // Set here and cleared only in the two callbacks. The pull handlers skip new requests while
        // it is true.
        loading = true;
 
-       if (isFirst) {
+       if (isShowDialog) {
            showProgressDialog(true);
        }
 
@@ -371,9 +371,9 @@ public class NewUserFragment extends BaseViewPagerFragment implements View.OnCli
 
             // the first row is the pull-to-refresh header
             int userIndex = position - 1;
-            User friend = users.get(userIndex);
-            if (friend != null) {
-                Intent intent = ProfileActivity.getIntent(context, friend);
+            User user = users.get(userIndex);
+            if (user != null) {
+                Intent intent = ProfileActivity.getIntent(context, user);
                 context.startActivity(intent);
             }
         }

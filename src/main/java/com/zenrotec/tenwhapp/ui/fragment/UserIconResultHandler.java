@@ -26,7 +26,7 @@ class UserIconResultHandler implements UserIconListCallback {
     * showIcons is set on any success. The icon list is replaced only when at least one icon
     * arrives, so an empty result keeps the old icons.
     */
-   public void onGetListSuccess(int remain, List<UserIcon> icons) {
+   public void onGetListSuccess(int resultCode, List<UserIcon> icons) {
       if(this.myFragment.getActivity() != null) {
          this.myFragment.showIcons = true;
          if(icons != null && icons.size() > 0) {
