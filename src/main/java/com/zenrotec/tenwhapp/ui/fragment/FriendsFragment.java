@@ -131,8 +131,7 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        switch (i) {
+        switch (v.getId()) {
         case R.id.nocontent_reload:
             fetchFriends(true);
             break;
@@ -175,7 +174,7 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
         pullRefreshList.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.pull_up_release_label));
         pullRefreshList.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.pull_up_more));
 
-        listView = (ListView) pullRefreshList.getRefreshableView();
+        listView = pullRefreshList.getRefreshableView();
         listView.setOnItemClickListener(this);
 
         // The adapter wraps userList itself, so updateList changes the list in place and then only

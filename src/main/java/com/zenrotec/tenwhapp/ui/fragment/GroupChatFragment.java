@@ -209,7 +209,7 @@ public class GroupChatFragment extends BaseViewPagerFragment implements View.OnC
         Message msg = MessageConverter.transform(message);
         if ("3".equals(msg.type) || "1".equals(msg.type)) {
             for (int i = 0; i < messages.size(); i++) {
-                Message entity = (Message) messages.get(i);
+                Message entity = messages.get(i);
                 if (null == entity || null == entity.gid) {
                     continue;
                 }

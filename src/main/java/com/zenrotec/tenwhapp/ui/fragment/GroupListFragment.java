@@ -136,8 +136,7 @@ public class GroupListFragment extends BaseViewPagerFragment implements View.OnC
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        switch (i) {
+        switch (v.getId()) {
         case R.id.nocontent_reload:
             fetchGroups(true);
             break;
@@ -173,7 +172,7 @@ public class GroupListFragment extends BaseViewPagerFragment implements View.OnC
         pullRefreshList.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.pull_up_release_label));
         pullRefreshList.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.pull_up_more));
 
-        listView = (ListView) pullRefreshList.getRefreshableView();
+        listView = pullRefreshList.getRefreshableView();
         listView.setOnItemClickListener(this);
         // A rebuilt view shows the adapter that already holds the loaded groups.
         if (adapter != null) {

@@ -19,7 +19,7 @@ class MenuItemClickHandler implements MenuItemClickListener {
       case 0:
          // open this app's page in the store
          try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.myFragment.getActivity().getPackageName()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.myFragment.getActivity().getPackageName()));
             this.myFragment.startActivity(intent);
          } catch (Exception e) {
             e.printStackTrace();

@@ -158,8 +158,7 @@ public class MessageFragment extends BaseViewPagerFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.activity_message, container, false);
-        return v;
+        return inflater.inflate(R.layout.activity_message, container, false);
     }
 
     @Override

@@ -96,8 +96,7 @@ public class MomentFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.activity_moment, container, false);
-        return v;
+        return inflater.inflate(R.layout.activity_moment, container, false);
     }
 
     @Override

@@ -109,8 +109,7 @@ public class MomentSubFragment extends BaseFragment implements View.OnClickListe
         }
 
         //结束loadmore
-        boolean can = articles.size() % 16 == 0;
-        if (can) {
+        if (articles.size() % 16 == 0) {
             listView.setMode(Mode.BOTH);
         } else {
             listView.setMode(Mode.PULL_FROM_START);

@@ -62,9 +62,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ad
     @Override
     public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.activity_mycenter,
+        return inflater.inflate(R.layout.activity_mycenter,
                 container, false);
-        return contentView;
     }
 
     @Override
