@@ -9,14 +9,14 @@ import com.zenrotec.tenwhapp.util.ToastUtil;
 import java.util.List;
 
 /**
- * Feeds comment-list replies back into CommentReceviedFragment. Replies after the activity is gone
+ * Feeds comment-list replies back into CommentReceivedFragment. Replies after the activity is gone
  * or finishing are dropped.
  */
 class CommentMeListener implements CommentMeListCallback {
 
-    final CommentReceviedFragment fragment;
+    final CommentReceivedFragment fragment;
 
-	CommentMeListener(CommentReceviedFragment fragment) {
+	CommentMeListener(CommentReceivedFragment fragment) {
 		this.fragment = fragment;
 	}
 

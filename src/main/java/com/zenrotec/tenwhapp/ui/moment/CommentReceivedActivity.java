@@ -5,13 +5,13 @@ import android.os.Bundle;
 import com.zenrotec.tenwhapp.R;
 import com.zenrotec.tenwhapp.db.NoticeDao;
 import com.zenrotec.tenwhapp.ui.base.BaseActivity;
-import com.zenrotec.tenwhapp.ui.fragment.CommentReceviedFragment;
+import com.zenrotec.tenwhapp.ui.fragment.CommentReceivedFragment;
 
 /**
- * 我收到的评论：承载CommentReceviedFragment，打开时把评论通知(801/802)标记为已读
+ * 我收到的评论：承载CommentReceivedFragment，打开时把评论通知(801/802)标记为已读
  */
 public class CommentReceivedActivity extends BaseActivity {
-    private CommentReceviedFragment commentFragment;
+    private CommentReceivedFragment commentFragment;
 
     @Override
     protected void initAccount() {
@@ -22,7 +22,7 @@ public class CommentReceivedActivity extends BaseActivity {
     @Override
     protected void initView() {
         setupActionBar(getString(R.string.moment_title_comment_me));
-        commentFragment = new CommentReceviedFragment();
+        commentFragment = new CommentReceivedFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.content, commentFragment).show(commentFragment).commitAllowingStateLoss();
     }
 

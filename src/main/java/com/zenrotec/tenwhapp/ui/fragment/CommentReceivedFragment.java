@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 我收到的评论
  */
-public class CommentReceviedFragment extends BaseFragment  implements  OnClickListener, OnItemClickListener,
+public class CommentReceivedFragment extends BaseFragment  implements  OnClickListener, OnItemClickListener,
 OnLastItemVisibleListener, OnRefreshListener2<ListView> {
    
 	private Context context;
