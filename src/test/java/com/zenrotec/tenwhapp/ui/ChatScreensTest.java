@@ -95,6 +95,9 @@ public class ChatScreensTest {
         chat.findViewById(R.id.chat_send).performClick();
         assertEquals(2, list.getCount());
         assertEquals("hello again", ((Message) list.getItemAtPosition(1)).content);
+        // the reply is handled here, not in the next test
+        await("second sent", () -> MessageDao.getManager().queryMessage(account, me.account, 1).stream()
+                .anyMatch(m -> "hello again".equals(m.content) && "1".equals(m.status)));
     }
 
     @Test
@@ -166,6 +169,9 @@ public class ChatScreensTest {
         ((EditText) room.findViewById(R.id.messageEditText)).setText("hello again");
         room.findViewById(R.id.chat_send).performClick();
         assertEquals("hello again", ((Message) messages.getItemAtPosition(messages.getCount() - 1)).content);
+        // the reply is handled here, not in the next test
+        await("second sent", () -> MessageDao.getManager().queryMessage("1", me.account, 1).stream()
+                .anyMatch(m -> "hello again".equals(m.content) && "1".equals(m.status)));
     }
 
     @Test

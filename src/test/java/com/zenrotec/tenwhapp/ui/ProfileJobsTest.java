@@ -187,6 +187,8 @@ public class ProfileJobsTest {
         ProfileActivity profile = open(ProfileActivity.class,
                 ProfileActivity.getIntent(BaseApplication.getInstance(), other.account));
         await("profile detail", () -> profile.user != null);
+        // the relation asked for after the detail lands before the block, not after it
+        await("relation", () -> ReflectionHelpers.getField(profile, "relationConfig") != null);
         assertEquals(other.account, ((TextView) profile.findViewById(R.id.profile_name)).getText().toString());
 
         profile.onOptionsItemSelected(new RoboMenuItem(R.id.action_block));
