@@ -76,23 +76,23 @@ public class AlbumImageAdapter extends BaseAdapter implements CompoundButton.OnC
 	
 
 	@Override
-	public View getView(int position, View views, ViewGroup parent)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		AlbumItem item = getItem(position);
 		ImageHolder holder = null;
-		if (views == null)
+		if (convertView == null)
 		{
-			views = LayoutInflater.from(context).inflate(R.layout.item_image_choose, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_image_choose, null);
 			holder = new ImageHolder(this);
-			holder.image = (WebImageView) views.findViewById(R.id.image);
-			holder.checkBox = (CheckBox) views.findViewById(R.id.checkbox);
+			holder.image = (WebImageView) convertView.findViewById(R.id.image);
+			holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
 			RelativeLayout.LayoutParams itemLayout = new RelativeLayout.LayoutParams(itemWidth, itemWidth);
 			holder.image.setLayoutParams(itemLayout);
-			views.setTag(holder);
+			convertView.setTag(holder);
 		}
 		else
 		{
-			holder = (ImageHolder) views.getTag();
+			holder = (ImageHolder) convertView.getTag();
 		}
 		
 		// The tag carries the file, so onCheckedChanged knows which image was toggled.
@@ -128,7 +128,7 @@ public class AlbumImageAdapter extends BaseAdapter implements CompoundButton.OnC
 		{
 			holder.image.display("file://" + item.file.getAbsolutePath(),"file://" + item.file.getAbsolutePath());
 		}
-		return views;
+		return convertView;
 	}
 	
 	/**

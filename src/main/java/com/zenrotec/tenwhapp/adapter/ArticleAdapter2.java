@@ -34,9 +34,9 @@ public class ArticleAdapter2 extends BaseAdapter {
 
 	User currentUser;
 
-	public ArticleAdapter2(Context ctx, List<Article> contacts) {
+	public ArticleAdapter2(Context ctx, List<Article> articles) {
 		this.context = ctx;
-		this.articles = contacts;
+		this.articles = articles;
 		// The current user is read once here and is not refreshed while the adapter lives.
 		currentUser = BaseApplication.getInstance().getCurrentUser();
 	}
@@ -87,19 +87,19 @@ public class ArticleAdapter2 extends BaseAdapter {
 		// it now shows.
 		holder.icon.setOnClickListener(new ArticleAvatarClickListener(this,article));
 
-		// If article.content fails to parse, the exception is caught and articlejo stays null,
+		// If article.content fails to parse, the exception is caught and jsonArticle stays null,
 		// which hides both the text and the name.
-		JSONObject articlejo = null;
+		JSONObject jsonArticle = null;
 		try {
-			articlejo = JSON.parseObject(article.content);
+			jsonArticle = JSON.parseObject(article.content);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		if (ObjectUtils.isNotEmpty(articlejo)) {
-			if (ObjectUtils.isNotEmpty(articlejo.getString("content"))) {
+		if (ObjectUtils.isNotEmpty(jsonArticle)) {
+			if (ObjectUtils.isNotEmpty(jsonArticle.getString("content"))) {
 				holder.text.setVisibility(View.VISIBLE);
-				holder.text.setText(articlejo.getString("content"));
+				holder.text.setText(jsonArticle.getString("content"));
 			} else {
 				holder.text.setVisibility(View.GONE);
 			}
@@ -109,10 +109,10 @@ public class ArticleAdapter2 extends BaseAdapter {
 
 		// The device label is always hidden in this adapter.
 		holder.device.setVisibility(View.GONE);
-		if (ObjectUtils.isNotEmpty(articlejo)) {
-			if (ObjectUtils.isNotEmpty(articlejo.getString("name"))) {
+		if (ObjectUtils.isNotEmpty(jsonArticle)) {
+			if (ObjectUtils.isNotEmpty(jsonArticle.getString("name"))) {
 				holder.name.setVisibility(View.VISIBLE);
-				holder.name.setText(articlejo.getString("name"));
+				holder.name.setText(jsonArticle.getString("name"));
 			} else {
 				holder.name.setVisibility(View.GONE);
 			}

@@ -155,13 +155,13 @@ public class ChatMessageAdapter extends BaseAdapter  implements OnMessageDeleteL
 		}
 		// True for every row but the first.
 		boolean displayTime = position - 1 >= 0 && position - 1 < getCount();
-		Message cuurent = null;
+		Message current = null;
 		Message pre = null;		
 		if (displayTime) {
 			pre = getItem(position - 1);
-			cuurent = getItem(position);
+			current = getItem(position);
 			// show the time only when more than two minutes passed since the previous message
-			displayTime = pre != null && cuurent != null && TimeUtils.isMoreTwoMinute(cuurent.createTime, pre.createTime);
+			displayTime = pre != null && current != null && TimeUtils.isMoreTwoMinute(current.createTime, pre.createTime);
 		} else {
 			// the first message always shows its time
 			displayTime = true;

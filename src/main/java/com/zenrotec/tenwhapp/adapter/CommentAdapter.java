@@ -27,16 +27,16 @@ public class CommentAdapter extends BaseAdapter {
 	protected List<Comment> comments;
 	protected Context context;
 
-	public CommentAdapter(Context ctx, List<Comment> contacts) {
+	public CommentAdapter(Context ctx, List<Comment> comments) {
 		this.context = ctx;
 		// A null list becomes an empty one, so getCount returns 0. A non-null list is sorted in
 		// place by CommentTimeComparator, so the caller's list is reordered too.
-		if (contacts == null) {
-			contacts = new ArrayList<>();
+		if (comments == null) {
+			comments = new ArrayList<>();
 		} else {
-			Collections.sort(contacts, new CommentTimeComparator());
+			Collections.sort(comments, new CommentTimeComparator());
 		}
-		this.comments = contacts;
+		this.comments = comments;
 	}
 
 	@Override

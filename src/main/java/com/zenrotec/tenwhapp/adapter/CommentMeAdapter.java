@@ -35,9 +35,9 @@ public class CommentMeAdapter extends BaseAdapter {
 
 	User currentUser;
 
-	public CommentMeAdapter(Context ctx, List<CommentMeBean> contacts) {
+	public CommentMeAdapter(Context ctx, List<CommentMeBean> items) {
 		this.context = ctx;
-		this.items = contacts;
+		this.items = items;
 		currentUser = BaseApplication.getInstance().getCurrentUser();
 	}
 
@@ -124,19 +124,19 @@ public class CommentMeAdapter extends BaseAdapter {
 				Long.valueOf(bean.timestamp)));
 
 		// A null article makes article.content throw inside the try below. The catch absorbs it,
-		// so articlejo stays null and the article text is hidden.
+		// so jsonArticle stays null and the article text is hidden.
 		Article article = bean.article;
-		JSONObject articlejo = null;
+		JSONObject jsonArticle = null;
 		try {
-			articlejo = JSON.parseObject(article.content);
+			jsonArticle = JSON.parseObject(article.content);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		if (ObjectUtils.isNotEmpty(article) && ObjectUtils.isNotEmpty(articlejo)) {
-			if (ObjectUtils.isNotEmpty(articlejo.getString("content"))) {
+		if (ObjectUtils.isNotEmpty(article) && ObjectUtils.isNotEmpty(jsonArticle)) {
+			if (ObjectUtils.isNotEmpty(jsonArticle.getString("content"))) {
 				holder.text.setVisibility(View.VISIBLE);
-				holder.text.setText(articlejo.getString("content"));
+				holder.text.setText(jsonArticle.getString("content"));
 			} else {
 				holder.text.setVisibility(View.GONE);
 			}

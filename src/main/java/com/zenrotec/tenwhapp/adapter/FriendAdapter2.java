@@ -21,9 +21,9 @@ public class FriendAdapter2 extends BaseAdapter {
 	protected List<Friend> friends;
 	protected Context context;
 
-	public FriendAdapter2(Context ctx, List<Friend> contacts) {
+	public FriendAdapter2(Context ctx, List<Friend> friends) {
 		this.context = ctx;
-		this.friends = contacts;
+		this.friends = friends;
 	}
 
 	@Override

@@ -26,9 +26,9 @@ public class GroupAdapter extends BaseAdapter {
     private int[] groupIcons = {R.drawable.group_icon_1,R.drawable.group_icon_2,R.drawable.group_icon_3,
                                 R.drawable.group_icon_4,R.drawable.group_icon_5};
 
-    public GroupAdapter(Context c, ArrayList<Group> g) {
-        context = c;
-        groups = g;
+    public GroupAdapter(Context context, ArrayList<Group> groups) {
+        this.context = context;
+        this.groups = groups;
     }
 
     public int getCount() {

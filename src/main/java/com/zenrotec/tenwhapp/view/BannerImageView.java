@@ -39,8 +39,8 @@ public class BannerImageView extends ImageView {
 		
 		// Requires layout params already set; only the height changes, to a fixed dimension,
 		// whatever the bitmap's size.
-		LayoutParams l = getLayoutParams();
-		l.height = context.getResources().getDimensionPixelOffset(R.dimen.circle_home_heigh);
+		LayoutParams layoutParams = getLayoutParams();
+		layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.circle_home_heigh);
 		
 		// setBackground exists only from API 16, so older releases use the deprecated
 		// setBackgroundDrawable.

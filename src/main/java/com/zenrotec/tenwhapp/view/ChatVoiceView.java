@@ -41,8 +41,8 @@ public class ChatVoiceView extends RelativeLayout implements View.OnClickListene
 	public ChatVoiceView(Context context,AttributeSet attrs) {
 		super(context, attrs, 0);
 		this.context =context;
-		WindowManager m = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
-		Display display = m.getDefaultDisplay();
+		WindowManager windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
+		Display display = windowManager.getDefaultDisplay();
 		maxWidth = display.getWidth();
 		
 		float density = context.getResources().getDisplayMetrics().density;

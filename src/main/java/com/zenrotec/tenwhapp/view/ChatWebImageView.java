@@ -132,11 +132,11 @@ public class ChatWebImageView extends RelativeLayout implements View.OnClickList
 	}
 
 	@Override
-	public void onLoadingCancelled(String arg0, View arg1) {
+	public void onLoadingCancelled(String uri, View view) {
 	}
 
 	@Override
-	public void onLoadingComplete(String uri, View arg1, Bitmap arg2) {
+	public void onLoadingComplete(String uri, View loadedView, Bitmap bitmap) {
 		// The row may have been recycled; size the view now tagged with this uri
 		ChatWebImageView view = this;
 		if (getParent().getParent().getParent() != null){
@@ -168,12 +168,12 @@ public class ChatWebImageView extends RelativeLayout implements View.OnClickList
 	 * A failure ends the loading state and sizes the view just like a success.
 	 */
 	@Override
-	public void onLoadingFailed(String uri, View view, FailReason arg2) {
+	public void onLoadingFailed(String uri, View view, FailReason failReason) {
 		onLoadingComplete(uri, view, null);
 	}
 
 	@Override
-	public void onLoadingStarted(String arg0, View arg1) {
+	public void onLoadingStarted(String uri, View view) {
 		loadingView.setVisibility(View.VISIBLE);
 	}
 

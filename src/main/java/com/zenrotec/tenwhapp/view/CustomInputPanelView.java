@@ -60,7 +60,7 @@ public class CustomInputPanelView extends SimpleInputPanelView
 			this.emoticonPanel.setVisibility(View.GONE);
 			break;
 		case R.id.chat_send:
-			this.emoticonSelectListener.onSendContent(this.messageEditText
+			this.sendContentListener.onSendContent(this.messageEditText
 					.getText().toString());
 			break;
 		case R.id.chat_photo:
@@ -143,14 +143,14 @@ public class CustomInputPanelView extends SimpleInputPanelView
 				this.messageEditText.getWindowToken(), 0);
 	}
 
-	public void setIsFriend(boolean paramBoolean) {
-		this.isFriend = paramBoolean;
+	public void setIsFriend(boolean isFriend) {
+		this.isFriend = isFriend;
 	}
 
 	// 设置拍照、相册显示和消失
-	public void setPhotoBtnVisible(boolean isable) {
-		this.photoButtonVisible = isable;
-		findViewById(R.id.chat_photo).setVisibility(isable ? View.VISIBLE : View.GONE);
+	public void setPhotoBtnVisible(boolean visible) {
+		this.photoButtonVisible = visible;
+		findViewById(R.id.chat_photo).setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 }

@@ -24,39 +24,39 @@ public class EmoticonsTextView extends TextView {
 	 * Puts an image span over every known emoticon key in the text, sized at faceSize dp. Keys
 	 * with no drawable stay as plain text. Any exception returns the input unchanged.
 	 */
-	private CharSequence replaceEmoticons(CharSequence paramCharSequence) {
+	private CharSequence replaceEmoticons(CharSequence text) {
 		try {
-			SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(
-					paramCharSequence);
-			Matcher localMatcher = emoticonPattern().matcher(
-					paramCharSequence);
-			while (localMatcher.find()) {
-				if (BaseApplication.emoticonResIds.containsKey(localMatcher
+			SpannableStringBuilder builder = new SpannableStringBuilder(
+					text);
+			Matcher matcher = emoticonPattern().matcher(
+					text);
+			while (matcher.find()) {
+				if (BaseApplication.emoticonResIds.containsKey(matcher
 						.group())) {
 					int resId = BaseApplication.emoticonResIds
-							.get(localMatcher.group()).intValue();
-					Drawable localDrawable = getResources().getDrawable(
+							.get(matcher.group()).intValue();
+					Drawable drawable = getResources().getDrawable(
 							resId);
-					if (localDrawable == null)
+					if (drawable == null)
 						continue;
 					float scale = getResources().getDisplayMetrics().density;
 					// Converts dp to px with rounding. For example, faceSize 16 at density 2.0
 					// gives (int) 32.5 = 32.
 					int size = (int) (0.5F + scale * this.faceSize);
-					localDrawable.setBounds(0, 0, size, size);
+					drawable.setBounds(0, 0, size, size);
 					// Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the edges does not
 					// join the image.
-					localSpannableStringBuilder
-							.setSpan(new ImageSpan(localDrawable, 0),
-									localMatcher.start(), localMatcher.end(),
+					builder
+							.setSpan(new ImageSpan(drawable, 0),
+									matcher.start(), matcher.end(),
 									33);
 				}
 			}
 			// The shown text gets one trailing space, so getText() no longer equals the input.
-			return localSpannableStringBuilder.append(" ");
-		} catch (Exception localException) {
+			return builder.append(" ");
+		} catch (Exception e) {
 		}
-		return paramCharSequence;
+		return text;
 	}
 
 	/**

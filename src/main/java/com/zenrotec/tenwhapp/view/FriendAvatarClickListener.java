@@ -10,16 +10,16 @@ class FriendAvatarClickListener implements View.OnClickListener {
 	final FromMessageView parentView;
 	final Friend friend;
 
-	FriendAvatarClickListener(FromMessageView paramFriendMessageView, Friend paramFriend) {
-		this.parentView = paramFriendMessageView;
-		this.friend = paramFriend;
+	FriendAvatarClickListener(FromMessageView fromMessageView, Friend friend) {
+		this.parentView = fromMessageView;
+		this.friend = friend;
 	}
 
 	/**
 	 * Opens the profile for friend.account using the parent view's context.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 			this.parentView.context.startActivity(ProfileActivity.getIntent(this.parentView.context, friend.account));
 
 	}

@@ -23,14 +23,14 @@ public class FriendListPanel extends ListView implements AdapterView.OnItemClick
     protected User currentUser;
     private ArrayList<Friend> friends;
 
-    public FriendListPanel(Context paramContext) {
-        super( paramContext );
-        this.init( paramContext );
+    public FriendListPanel(Context context) {
+        super( context );
+        this.init( context );
     }
 
-    public FriendListPanel(Context paramContext, AttributeSet paramAttributeSet) {
-        super( paramContext, paramAttributeSet );
-        this.init( paramContext );
+    public FriendListPanel(Context context, AttributeSet attrs) {
+        super( context, attrs );
+        this.init( context );
     }
 
 
@@ -38,8 +38,8 @@ public class FriendListPanel extends ListView implements AdapterView.OnItemClick
      * Appends to the shared list without telling the adapter, so the row appears only after the
      * next notify.
      */
-    public void addUser(Friend paramUser) {
-        this.friends.add( paramUser );
+    public void addUser(Friend friend) {
+        this.friends.add( friend );
     }
 
     public int getFriendCount() {
@@ -71,8 +71,8 @@ public class FriendListPanel extends ListView implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                            int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
     }
 
 }

@@ -8,14 +8,14 @@ import com.zenrotec.tenwhapp.bean.Message;
 import com.zenrotec.tenwhapp.bean.User;
 
 public class FromMessageFileView extends FromMessageView {
-    public FromMessageFileView(Context paramContext,
-                               AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.context = paramContext;
+    public FromMessageFileView(Context context,
+                               AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
     }
 
     @Override
-    public void initMessage(Message message, User localUser, Friend localFriend) {
+    public void initMessage(Message message, User currentUser, Friend friend) {
         // Only the message is used here. Taps on the content bubble go to fileView, which was set
         // up from this message.
         this.fileView.initView(message);

@@ -4,26 +4,26 @@ import android.view.View;
 
 class LoadMoreClickListener implements View.OnClickListener {
 
-    final MyCircleLoadMoreListView loadMoreView;
+    final MyCircleLoadMoreListView listView;
 
-    LoadMoreClickListener(MyCircleLoadMoreListView loadMoreView) {
-        this.loadMoreView = loadMoreView;
+    LoadMoreClickListener(MyCircleLoadMoreListView listView) {
+        this.listView = listView;
     }
 
     @Override
     public void onClick(View v) {
         // Hides the prompt and retry views and shows the spinner before the next page is
         // requested.
-        loadMoreView.loadMoreView.setVisibility(View.GONE);
-        loadMoreView.retryView.setVisibility(View.GONE);
+        listView.loadMoreView.setVisibility(View.GONE);
+        listView.retryView.setVisibility(View.GONE);
 
-        loadMoreView.loadingView.setVisibility(View.VISIBLE);
+        listView.loadingView.setVisibility(View.VISIBLE);
 
-        if (loadMoreView.onShowNextPageListener != null) {
-            loadMoreView.onShowNextPageListener.onShowNextPage();
+        if (listView.onShowNextPageListener != null) {
+            listView.onShowNextPageListener.onShowNextPage();
             // The state changes only when a listener was notified. Without a listener, only the
             // spinner stays visible.
-            loadMoreView.loadState = 5;
+            listView.loadState = 5;
         }
     }
 

@@ -31,7 +31,7 @@ public class SimpleInputPanelView extends LinearLayout implements View.OnClickLi
 	/**
 	 * Receives the text to send.
 	 */
-	SendContentListener emoticonSelectListener;
+	SendContentListener sendContentListener;
 
 	public SimpleInputPanelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -39,7 +39,7 @@ public class SimpleInputPanelView extends LinearLayout implements View.OnClickLi
 	}
 
 	public void setOnOperationListener(SendContentListener listener) {
-		this.emoticonSelectListener = listener;
+		this.sendContentListener = listener;
 	}
 
 	@Override

@@ -21,21 +21,21 @@ class CornerHandle extends Handle {
         EdgePair activeEdges = resolveEdges(x, y, targetAspectRatio);
         // The order comes from resolveEdges and can be swapped, so this first edge may be a
         // vertical one.
-        Edge horizontalEdge = activeEdges.firstEdge;
-        Edge verticalEdge = activeEdges.secondEdge;
+        Edge primaryEdge = activeEdges.firstEdge;
+        Edge secondaryEdge = activeEdges.secondEdge;
         
         // The first edge follows the touch. The second edge is then derived from the target ratio
         // rather than from the touch.
-        horizontalEdge.adjustCoordinate(x, y, imageRect, snapMargin, targetAspectRatio);
-        verticalEdge.adjustCoordinate(targetAspectRatio);
+        primaryEdge.adjustCoordinate(x, y, imageRect, snapMargin, targetAspectRatio);
+        secondaryEdge.adjustCoordinate(targetAspectRatio);
         // If the resulting CornerHandle exceeds the image bounds, don't let it exceed the image bounds.
-        if (verticalEdge.isOutsideMargin(imageRect, snapMargin)) {
+        if (secondaryEdge.isOutsideMargin(imageRect, snapMargin)) {
             // After snapping, the first edge is recomputed from the snapped one so the ratio still
             // holds.
-            verticalEdge.snapToRect(imageRect);
+            secondaryEdge.snapToRect(imageRect);
             
             // After applying the edge position, adjust the other edge in order to maintain the aspect ratio.
-            horizontalEdge.adjustCoordinate(targetAspectRatio);
+            primaryEdge.adjustCoordinate(targetAspectRatio);
             
         }
         
