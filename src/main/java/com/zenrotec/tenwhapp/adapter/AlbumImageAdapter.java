@@ -116,7 +116,7 @@ public class AlbumImageAdapter extends BaseAdapter implements CompoundButton.OnC
 		else
 		{
 			holder.checkBox.setOnCheckedChangeListener(this);
-			holder.image.setPopuShowAble();
+			holder.image.setPopupShowAble();
 		}
 		holder.image.load("null");
 		// The thumbnail is shown when present; the full file path is always passed second.
@@ -133,7 +133,7 @@ public class AlbumImageAdapter extends BaseAdapter implements CompoundButton.OnC
 	
 	/**
 	 * Runs only for user toggles, since the listener is detached while binding.
-	 * setOnChechedListener must be called before this fires.
+	 * setOnCheckedListener must be called before this fires.
 	 */
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
@@ -149,7 +149,7 @@ public class AlbumImageAdapter extends BaseAdapter implements CompoundButton.OnC
 		listener.onChecked(buttonView,(File)buttonView.getTag(),isChecked);
 	}
 	
-	public void setOnChechedListener(FileCheckListener listener)
+	public void setOnCheckedListener(FileCheckListener listener)
 	{
 		this.listener = listener;
 	}

@@ -148,10 +148,10 @@ public class ChatMessageAdapter extends BaseAdapter  implements OnMessageDeleteL
 		}
 		if(showRight){
 			holder.toMessageView.displayMessage(msg,currentUser,rowFriend);	
-			holder.toMessageView.setOnMessageDeleteListenter(this);
+			holder.toMessageView.setOnMessageDeleteListener(this);
 		}else{
 			holder.fromMessageView.displayMessage(msg,currentUser,rowFriend);	
-			holder.fromMessageView.setOnMessageDeleteListenter(this);
+			holder.fromMessageView.setOnMessageDeleteListener(this);
 		}
 		// True for every row but the first.
 		boolean displayTime = position - 1 >= 0 && position - 1 < getCount();

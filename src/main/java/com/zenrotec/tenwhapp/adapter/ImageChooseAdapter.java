@@ -103,7 +103,7 @@ public class ImageChooseAdapter extends BaseAdapter implements
 			holder.checkBox.setVisibility(View.GONE);
 		}else{
 			holder.checkBox.setOnCheckedChangeListener(this);
-			holder.image.setPopuShowAble();
+			holder.image.setPopupShowAble();
 		}
 		holder.image.load("null");
 		// The thumbnail is shown when present. The full file path is always passed as the second
@@ -129,7 +129,7 @@ public class ImageChooseAdapter extends BaseAdapter implements
 		listener.onChecked(button, (File)button.getTag(), check);
 	}
 
-	public void setOnChechedListener(FileCheckChangeListener listener) {
+	public void setOnCheckedListener(FileCheckChangeListener listener) {
 		this.listener = listener;
 	}
 }

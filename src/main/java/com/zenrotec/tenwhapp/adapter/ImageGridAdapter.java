@@ -61,7 +61,7 @@ public class ImageGridAdapter extends BaseAdapter {
 						.setImageResource(R.drawable.addphoto_button);
 			}
 			else {
-				((WebImageView) view.findViewById(R.id.photo)).loadLocale(image.thumbnail);
+				((WebImageView) view.findViewById(R.id.photo)).loadLocal(image.thumbnail);
 			}
 			return view;
 		}

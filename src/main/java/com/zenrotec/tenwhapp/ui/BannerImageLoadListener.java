@@ -33,7 +33,7 @@ class BannerImageLoadListener implements ImageLoadingListener {
             // banner, which stays unchanged if blurring returns null.
             Bitmap blurBitmap = BlurHelper.blur(this.profileActivity, loadedImage);
             if (blurBitmap != null) {
-                this.profileActivity.bannerImage.setBannnerImage(blurBitmap);
+                this.profileActivity.bannerImage.setBannerImage(blurBitmap);
             }
         }
     }

@@ -221,7 +221,7 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onPreviou()
+	public void onPrevious()
 	{
 		// loadChatRecord steps the index back if this page is empty, so the next pull asks for the
 		// same page again.
@@ -517,10 +517,10 @@ public class ChatActivity extends BaseCIMActivity implements View.OnClickListene
 		{
 			setupActionBar(friend.getId());
 			chatListView = (ChatListView) findViewById(R.id.chat_list);
-			chatListView.setOnPreviouListener(this);
+			chatListView.setOnPreviousListener(this);
 			messageAdapter = new ChatMessageAdapter(this, messages, friend);
 			chatListView.setAdapter(messageAdapter);
-			chatListView.setOnTouchDownListenter(this);
+			chatListView.setOnTouchDownListener(this);
 			inputPanel =  (CustomInputPanelView)  findViewById(R.id.customInputPanelView);
 			inputPanel.setOnOperationListener(this);
 			getLayoutInflater().inflate(R.layout.chat_input_tools, inputPanel);

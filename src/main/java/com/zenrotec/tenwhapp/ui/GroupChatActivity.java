@@ -114,20 +114,20 @@ public class GroupChatActivity extends BaseCIMActivity implements View.OnClickLi
 		setupActionBar(group.name);
 		// 获取ChatListView
 		chatListView = (ChatListView) findViewById(R.id.chat_list);
-		chatListView.setOnPreviouListener(this);
+		chatListView.setOnPreviousListener(this);
 		// 实例化ChatMessageAdapter
 		messageAdapter = new ChatMessageAdapter(this, messages,null);
 		// 设置适配器
 		chatListView.setAdapter(messageAdapter);
 		// 设置触摸监听
-		chatListView.setOnTouchDownListenter(this);
+		chatListView.setOnTouchDownListener(this);
 		inputPanel = (CustomInputPanelView) findViewById(R.id.customInputPanelView);
 		inputPanel.setPhotoBtnVisible(false);
 		inputPanel.setOnOperationListener(this);
 		// 重置状态
 		resetState();
 		// Marks loading of earlier messages as finished at once; no history is fetched, and
-		// onPreviou does the same.
+		// onPrevious does the same.
 		chatListView.previousComplete();
 		
 		confirmDialog=new ConfirmDialog(this);
@@ -236,7 +236,7 @@ public class GroupChatActivity extends BaseCIMActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onPreviou() {
+	public void onPrevious() {
 		chatListView.previousComplete();
 	}
 

@@ -42,7 +42,7 @@ public class ImageChoiceActivity extends ImageChooseActivity implements FileChec
 	@Override
 	protected BaseAdapter createImageAdapter() {
 		AlbumImageAdapter adapter = new AlbumImageAdapter(this, shownImages, selectLimit > 0 ? 2 : 1);
-		adapter.setOnChechedListener(this);
+		adapter.setOnCheckedListener(this);
 		return adapter;
 	}
 

@@ -75,7 +75,7 @@ public class ImageChooseActivity extends BaseFragmentActivity implements Adapter
 
 	protected BaseAdapter createImageAdapter() {
 		ImageChooseAdapter adapter = new ImageChooseAdapter(this, shownImages, 1);
-		adapter.setOnChechedListener(this);
+		adapter.setOnCheckedListener(this);
 		return adapter;
 	}
 

@@ -28,12 +28,12 @@ public class BannerImageView extends ImageView {
 	}
 
 	@TargetApi(16)
-	private void setBackgroudView(Bitmap bitmap){
+	private void setBackgroundView(Bitmap bitmap){
 		 setBackground(new BitmapDrawable(bitmap));
 	}
 
 	@SuppressWarnings("deprecation")
-	public void setBannnerImage(Bitmap bitmap){
+	public void setBannerImage(Bitmap bitmap){
 		int origWidth = bitmap.getWidth();
 		int origHeight = bitmap.getHeight();
 		
@@ -47,6 +47,6 @@ public class BannerImageView extends ImageView {
 		if (Build.VERSION.SDK_INT < 16)
 			setBackgroundDrawable(new BitmapDrawable(bitmap));
 		else
-			setBackgroudView(bitmap);
+			setBackgroundView(bitmap);
 	}
 }

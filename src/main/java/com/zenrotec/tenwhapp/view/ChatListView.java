@@ -29,11 +29,11 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 		setOnScrollListener(this);
 	}
 
-	public void setOnPreviouListener(PreviousListener listener) {
+	public void setOnPreviousListener(PreviousListener listener) {
 		this.previousListener = listener;
 	}
 
-	public void setOnTouchDownListenter(TouchDownListener listener) {
+	public void setOnTouchDownListener(TouchDownListener listener) {
 		this.touchDownListener = listener;
 	}
 
@@ -55,7 +55,7 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 		if (scrollState == SCROLL_STATE_IDLE && getFirstVisiblePosition() == 0 && !loadingPrevious
 				&& previousListener != null) {
 			loadingPrevious = true;
-			previousListener.onPreviou();
+			previousListener.onPrevious();
 		}
 	}
 

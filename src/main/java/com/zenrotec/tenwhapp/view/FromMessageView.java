@@ -56,7 +56,7 @@ public class FromMessageView extends RelativeLayout implements View.OnLongClickL
 		contentView.setOnLongClickListener(this);
 	}
 
-	public void setOnMessageDeleteListenter(OnMessageDeleteListener listener) {
+	public void setOnMessageDeleteListener(OnMessageDeleteListener listener) {
 		this.onMessageDeleteListener = listener;
 	}
 

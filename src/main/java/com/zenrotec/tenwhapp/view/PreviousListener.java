@@ -4,6 +4,6 @@ public interface PreviousListener {
 	/**
 	 * No-argument callback that carries no view or event.
 	 */
-	public void onPreviou();
+	public void onPrevious();
 
 }

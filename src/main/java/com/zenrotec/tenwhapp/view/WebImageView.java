@@ -65,7 +65,7 @@ public class WebImageView extends ImageView implements View.OnClickListener {
 	/**
 	 * Shows a file of the app cache given by its path relative to the cache folder.
 	 */
-	public void loadLocale(String path) {
+	public void loadLocal(String path) {
 		load("file://" + StorageConfig.cachePath + "/" + path);
 	}
 
@@ -81,7 +81,7 @@ public class WebImageView extends ImageView implements View.OnClickListener {
 		load(thumbUri);
 	}
 
-	public void setPopuShowAble() {
+	public void setPopupShowAble() {
 		popupShowAble = true;
 		setOnClickListener(this);
 	}

@@ -123,12 +123,12 @@ public class GroupChatFragment extends BaseViewPagerFragment implements View.OnC
 
     protected void initViews() {
         chatList = (ChatListView) findViewById(R.id.chat_list);
-        chatList.setOnPreviouListener(this);
+        chatList.setOnPreviousListener(this);
 
         adapter = new ChatMessageAdapter(getActivity(), messages, null);
 
         chatList.setAdapter(adapter);
-        chatList.setOnTouchDownListenter(this);
+        chatList.setOnTouchDownListener(this);
         inputPanel = (CustomInputPanelView) findViewById(R.id.customInputPanelView);
         inputPanel.setPhotoBtnVisible(false);
         inputPanel.setOnOperationListener(this);
@@ -136,7 +136,7 @@ public class GroupChatFragment extends BaseViewPagerFragment implements View.OnC
         initAd();
 
         // No history is loaded, so the "previous" indicator is completed straight away, here and
-        // in onPreviou.
+        // in onPrevious.
         chatList.previousComplete();
 
         dialog = new ConfirmDialog(context);
@@ -234,7 +234,7 @@ public class GroupChatFragment extends BaseViewPagerFragment implements View.OnC
     }
 
     @Override
-    public void onPreviou() {
+    public void onPrevious() {
         chatList.previousComplete();
     }
 
