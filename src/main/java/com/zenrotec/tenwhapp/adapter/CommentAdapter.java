@@ -58,7 +58,7 @@ public class CommentAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Comment bean = getItem(position);
 		// Nothing catches this parse, so bean.content must be a JSON object.
-		JSONObject jsonComment=(JSONObject) JSON.parseObject(bean.content);
+		JSONObject jsonComment=JSON.parseObject(bean.content);
 		CommentViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(

@@ -74,10 +74,8 @@ public class FriendAdapter extends BaseAdapter {
         viewHolder.mottoText.setVisibility(View.GONE);
         if (friend != null) {
             viewHolder.nameText.setText(friend.account);
-            String avatarUrl;
             if (!StringUtils.isStringNull(friend.icon)) {
-                avatarUrl = OssUrls.getUserIconUrl(friend.icon);
-                viewHolder.avatar.load(avatarUrl, R.drawable.icon_head_default);
+                viewHolder.avatar.load(OssUrls.getUserIconUrl(friend.icon), R.drawable.icon_head_default);
             } else {
                 viewHolder.avatar.load(null, R.drawable.icon_head_default);
             }

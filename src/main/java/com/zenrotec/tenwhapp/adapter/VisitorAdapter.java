@@ -72,10 +72,8 @@ public class VisitorAdapter extends BaseAdapter {
 
         if (visitor != null) {
             viewHolder.nameText.setText(visitor.account);
-            String avatarUrl;
             if (!StringUtils.isStringNull(visitor.icon)) {
-                avatarUrl = OssUrls.getUserIconUrl(visitor.icon);
-                viewHolder.avatar.load(avatarUrl, R.drawable.icon_head_default);
+                viewHolder.avatar.load(OssUrls.getUserIconUrl(visitor.icon), R.drawable.icon_head_default);
             } else {
                 viewHolder.avatar.load(null, R.drawable.icon_head_default);
             }

@@ -27,7 +27,7 @@ public class BannerImageView extends ImageView {
 		screenWidth = dm.widthPixels;
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void setBackgroundView(Bitmap bitmap){
 		 setBackground(new BitmapDrawable(bitmap));
 	}
@@ -44,7 +44,7 @@ public class BannerImageView extends ImageView {
 		
 		// setBackground exists only from API 16, so older releases use the deprecated
 		// setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			setBackgroundDrawable(new BitmapDrawable(bitmap));
 		else
 			setBackgroundView(bitmap);

@@ -127,8 +127,7 @@ public class ChatVoiceView extends RelativeLayout implements View.OnClickListene
 		// length must parse as whole seconds; 3 or less keeps minWidth. E.g. minWidth 100,
 		// maxWidth 600 and 30 s give 100 + 30 * 500 / 60 = 350.
 		if (Integer.parseInt(length) > 3){
-			int w = minWidth + Integer.parseInt(length) * (maxWidth - minWidth) / 60;
-			getLayoutParams().width = w;
+			getLayoutParams().width = minWidth + Integer.parseInt(length) * (maxWidth - minWidth) / 60;
 		} else {
 			getLayoutParams().width = minWidth;
 		}

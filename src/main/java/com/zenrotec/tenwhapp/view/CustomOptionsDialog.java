@@ -54,8 +54,7 @@ public class CustomOptionsDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void setTitle(CharSequence title) {
-        TextView _TextView = (TextView) findViewById(R.id.title);
-        _TextView.setText(title);
+        ((TextView) findViewById(R.id.title)).setText(title);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.zenrotec.tenwhapp.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
@@ -44,12 +45,11 @@ public class EmoticonsTextView extends TextView {
 					// gives (int) 32.5 = 32.
 					int size = (int) (0.5F + scale * this.faceSize);
 					drawable.setBounds(0, 0, size, size);
-					// Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the edges does not
-					// join the image.
+					// Text typed at the edges does not join the image.
 					builder
-							.setSpan(new ImageSpan(drawable, 0),
+							.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM),
 									matcher.start(), matcher.end(),
-									33);
+									Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 			}
 			// The shown text gets one trailing space, so getText() no longer equals the input.

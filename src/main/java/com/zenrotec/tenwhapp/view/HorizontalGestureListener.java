@@ -32,9 +32,7 @@ class HorizontalGestureListener extends
         rect.right = rect.left + v.getWidth();
         rect.bottom = rect.top + v.getHeight();
 
-        boolean result = rect.contains((int) e.getRawX(), (int) e.getRawY());
-
-        return result;
+        return rect.contains((int) e.getRawX(), (int) e.getRawY());
     }
 
     @Override

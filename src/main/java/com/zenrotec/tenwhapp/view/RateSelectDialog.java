@@ -53,8 +53,7 @@ public class RateSelectDialog extends Dialog implements AdapterView.OnItemClickL
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
 		if(listener != null){
-			String item = items.get(pos);
-			listener.onMenuItemClick(pos, item);
+			listener.onMenuItemClick(pos, items.get(pos));
 		}
 		// The dialog closes even when no listener is set.
 		dismiss();

@@ -59,8 +59,7 @@ public class ReportDialog extends Dialog implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // With no listener, a tap only dismisses the dialog.
         if (listener != null) {
-            String s = reasons.get(position);
-            listener.onMenuItemClick(position, s);
+            listener.onMenuItemClick(position, reasons.get(position));
         }
         dismiss();
     }

@@ -24,7 +24,7 @@ class WebImageBackgroundListener extends SimpleImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
 		// setBackground exists only from API 16; older versions need setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			imageView.setBackground(new BitmapDrawable(imageView.context.getResources(), bitmap));
 		} else {
 			imageView.setBackgroundDrawable(new BitmapDrawable(imageView.context.getResources(), bitmap));
@@ -33,7 +33,7 @@ class WebImageBackgroundListener extends SimpleImageLoadingListener {
 
 	@Override
 	public void onLoadingFailed(String uri, View view, FailReason failReason) {
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// errorResId must name a drawable resource, or getDrawable throws.
 			imageView.setBackground(imageView.context.getResources().getDrawable(errorResId));
 		} else {
